@@ -186,8 +186,8 @@ public class MDSpriteManager {
 			return;
 		}
 
-		int w = pTex.width;
-		int h = pTex.height;
+		int w = (int) pTex.width;
+		int h = (int) pTex.height;
 
 		// 分割幅 高さ
 		float fDivideWidth =  w / nAcross;

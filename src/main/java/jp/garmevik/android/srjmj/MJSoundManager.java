@@ -173,7 +173,7 @@ public class MJSoundManager extends MDSoundManager {
 			return file;
 		}
 		
-		PlayerClass 		pClass;
+		ComPlayer 		pClass;
 		pClass = m_Mj.m_MainPhase.m_GameMain.GetPlayerClass(id);
 		file = pClass.getVoiceFilename(nVoiceType);
 		

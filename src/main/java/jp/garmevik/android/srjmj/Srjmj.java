@@ -2,9 +2,18 @@ package jp.garmevik.android.srjmj;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,7 +22,14 @@ import android.widget.LinearLayout;
 import com.android.billingclient.api.ProductDetails;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.IntBuffer;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Random;
+import java.util.TimeZone;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -27,19 +43,18 @@ public class Srjmj extends MDApp {
 
 	//---- A. Activity core: frame loop, GL callbacks, boot hooks, shared lock ----
 	public static Srjmj g_Mj;
+	/** GL スレッドと UI スレッドが共有するロック */
 	public final Object lock = new Object();
-	public boolean isMyProcess() { return false; }
-	public void draw(GL10 a0) { }
-	public void onSurfaceChanged() { }
-	public void finishApp() { }
-	public boolean AfterOnCreate() { return false; }
-	public boolean isFinishAfterOnCreate() { return false; }
-	public boolean procDeviceAngleChange() { return false; }
 
-
+	private FrameLayout m_RootLayout;
 	private GLSurfaceView m_GLView;
 	private COpenGlRenderer m_Renderer;
 	private BillingDataSource m_Billing;
+
+	private boolean m_fMyProcess = false;			// onResume〜onPause の間 true
+	private boolean m_fFinishAfterOnCreate = false;	// AfterOnCreate 完了
+	private boolean m_fConfigChanged = false;		// 未処理の画面向き変更
+	private boolean m_fFinishApp = false;			// finishApp 済み
 
 	@Override
 	public void onCreate(Bundle ic)
@@ -48,9 +63,10 @@ public class Srjmj extends MDApp {
 		g_Mj = this;
 
 		// 端末情報（AdManager 等のコンストラクタが isTablet() を読む）
+		setConfig(getResources().getConfiguration().orientation);
 		initMetrics();
 
-		// 設定
+		// 設定（読み込みスレッドが setupKousokuMode を呼ぶ）
 		m_MJSetting = new MJSetting(this);
 		m_MJSetting.load();
 		m_MJRule = new MJRule();
@@ -119,70 +135,614 @@ public class Srjmj extends MDApp {
 		m_MainPhase.Begin(this);
 	}
 
-	void initMetrics() { }
-
+	/**
+	 * 画面構成：GLSurfaceView の上に標準 View 用のレイアウトを重ねる。
+	 * 標準レイアウトは使う時だけ表示する。
+	 */
 	void createViews()
 	{
-		FrameLayout root = new FrameLayout(this);
+		m_RootLayout = new FrameLayout(this);
 		m_GLView = new GLSurfaceView(this);
 		m_Renderer = new COpenGlRenderer(COpenGlRenderer.FPS, false, this);
 		m_GLView.setRenderer(m_Renderer);
-		root.addView(m_GLView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		m_RootLayout.addView(m_GLView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
 		m_StandardLayout = new LinearLayout[1];
 		m_StandardLayout[0] = new LinearLayout(this);
+		m_StandardLayout[0].setOrientation(LinearLayout.VERTICAL);
 		m_StdView = m_StandardLayout[0];
-		root.addView(m_StdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		setContentView(root);
+		m_StdView.setVisibility(View.GONE);
+		m_RootLayout.addView(m_StdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+		setContentView(m_RootLayout);
 		m_OpenGLViewFlag = true;
 	}
 
-	/** 起動コマンド等が GL スレッドの代わりに描画を呼ぶためのレンダラー */
-	public COpenGlRenderer getRenderer() { return m_Renderer; }
+	/** GL スレッドが GLSurfaceView から呼ぶレンダラー（GL スレッドの無い環境ではこれを直接呼ぶ） */
+	public GLSurfaceView.Renderer getRenderer() { return m_Renderer; }
+
+	/**
+	 * 毎フレーム COpenGlRenderer から呼ばれる。フェーズ処理とフェードを進める。
+	 * true を返すとアプリを終了する。
+	 */
+	@Override
+	public boolean Update()
+	{
+		if (m_fFinishApp || m_MainPhase == null) {
+			return m_fFinishApp;
+		}
+		m_MainPhase.Main();
+		synchronized (lock) {
+			FadeUpdate();
+		}
+		return false;
+	}
+
+	public void draw(GL10 gl)
+	{
+		if (m_MainPhase == null) return;
+		m_MainPhase.Draw(gl);
+		if (m_fScreenShotCreate) {
+			takeScreenShot(gl);
+		}
+	}
+
+	public void onSurfaceChanged()
+	{
+		if (m_MainPhase == null) return;
+		m_MainPhase.onSurfaceChanged();
+	}
+
+	/** COpenGlRenderer から lock 内で呼ばれる。Activity を終了し、解放は onDestroy で行う。 */
+	public void finishApp()
+	{
+		if (m_fFinishApp) return;
+		m_fFinishApp = true;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				finish();
+			}
+		});
+	}
+
+	public boolean isFinishApp() { return m_fFinishApp; }
+
+	/**
+	 * onCreate 後の初期化待ち（GL スレッドで毎フレーム呼ばれる）。
+	 * 設定・ルールの読み込みとセンサー取得スレッドの終了を待つ。
+	 */
+	public boolean AfterOnCreate()
+	{
+		if (!m_MJSetting.isLoaded() || !m_MJRule.isLoaded() || !isMDAppOnCreateFinished()) {
+			return false;
+		}
+		m_sNickName = getUserName();
+		m_fFinishAfterOnCreate = true;
+		return true;
+	}
+
+	public boolean isFinishAfterOnCreate() { return m_fFinishAfterOnCreate; }
+
+	/**
+	 * 画面向きの変更があればフェーズに伝える（MDMainPhase.Main から lock 内で呼ばれる）。
+	 * 処理したフレームは他の処理をしない。
+	 */
+	public boolean procDeviceAngleChange()
+	{
+		if (!m_fConfigChanged) return false;
+		m_fConfigChanged = false;
+		initMetrics();
+		m_MainPhase.onConfigurationChanged();
+		return true;
+	}
+
+	/** 自アプリが前面にある（onResume〜onPause） */
+	public boolean isMyProcess() { return m_fMyProcess; }
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		m_fMyProcess = true;
+		if (m_GLView != null) m_GLView.onResume();
+		if (m_Billing != null) m_Billing.resume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		m_fMyProcess = false;
+		if (m_MainPhase != null) {
+			m_MainPhase.onMainPause();
+			// GL コンテキストが失われるので、復帰時にテクスチャを読み直す
+			synchronized (lock) {
+				if (m_MainPhase.m_pid >= MDMainPhase.PID_BOOT && !isFinishing()) {
+					m_MJImageMg.InitImageLoadingFlag();
+				}
+			}
+		}
+		if (m_GLView != null) m_GLView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		OnEvent(MDApp.EVT_SAVEINSTANCE);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		synchronized (lock) {
+			m_fFinishApp = true;
+			if (m_Renderer != null) { m_Renderer.onDestroy(); m_Renderer = null; }
+			if (m_AdManager != null) { m_AdManager.onDestroy(); m_AdManager = null; }
+			if (m_AdAppLovinBanner != null) { m_AdAppLovinBanner.onDestroy(); m_AdAppLovinBanner = null; }
+			if (m_AdAppLovinInter != null) { m_AdAppLovinInter.onDestroy(); m_AdAppLovinInter = null; }
+			if (m_AdAppLovinInterVideo != null) { m_AdAppLovinInterVideo.onDestroy(); m_AdAppLovinInterVideo = null; }
+			if (m_AdAppLovinReward != null) { m_AdAppLovinReward.onDestroy(); m_AdAppLovinReward = null; }
+			if (m_AdApplovinMREC != null) { m_AdApplovinMREC.onDestroy(); m_AdApplovinMREC = null; }
+			if (m_AdAssignment != null) { m_AdAssignment.onDestroy(); m_AdAssignment = null; }
+			if (m_AdInterstitialManager != null) { m_AdInterstitialManager.onDestroy(); m_AdInterstitialManager = null; }
+			if (m_AdNativeIcon != null) { m_AdNativeIcon.onDestroy(); m_AdNativeIcon = null; }
+			if (m_AdMovieManage != null) { m_AdMovieManage.onDestroy(); m_AdMovieManage = null; }
+			if (m_AlertDlg != null) { m_AlertDlg.onDestroy(); m_AlertDlg = null; }
+			if (m_CApiObj != null) { m_CApiObj.onDestroy(); m_CApiObj = null; }
+			if (m_CApi != null) { m_CApi.onDestroy(); m_CApi = null; }
+			if (m_EventGame != null) { m_EventGame.onDestroy(); m_EventGame = null; }
+			if (m_IdfaTask != null) { m_IdfaTask.onDestroy(); m_IdfaTask = null; }
+			if (m_MJDocJisseki != null) { m_MJDocJisseki.onDestroy(); m_MJDocJisseki = null; }
+			if (m_MJDocJissekiGame != null) { m_MJDocJissekiGame.onDestroy(); m_MJDocJissekiGame = null; }
+			if (m_MJDocResult != null) { m_MJDocResult.onDestroy(); m_MJDocResult = null; }
+			if (m_MJDocEventResult != null) { m_MJDocEventResult.onDestroy(); m_MJDocEventResult = null; }
+			if (m_PrivacyPolicy != null) { m_PrivacyPolicy.onDestroy(); m_PrivacyPolicy = null; }
+			if (m_PurchasePhase != null) { m_PurchasePhase.onDestroy(); m_PurchasePhase = null; }
+			if (m_Zucks != null) { m_Zucks.onDestroy(); m_Zucks = null; }
+			if (m_Billing != null) { m_Billing.onDestroy(); m_Billing = null; }
+			if (m_OptionMenu != null) { m_OptionMenu.onDestroyObj(); m_OptionMenu = null; }
+			onDestroyObj();
+			m_MJImageMg = null;
+			if (g_Mj == this) g_Mj = null;
+		}
+		super.onDestroy();
+	}
+
+	//-- 入力 --
+	/**
+	 * タッチ座標（画面ピクセル）をゲーム座標（画面中心原点、上向き正、480x800 / 800x480）に変換してフェーズへ渡す。
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent e)
+	{
+		if (m_MainPhase != null && m_SpriteMg != null && e.getActionIndex() == 0) {
+			int x = toGameX(e.getX());
+			int y = toGameY(e.getY());
+			switch (e.getActionMasked()) {
+				case MotionEvent.ACTION_DOWN:
+					m_DownX = x;
+					m_DownY = y;
+					synchronized (lock) {
+						m_SpriteMg.onTouch(x, y, EVT_DISPLAY_DOWN);
+					}
+					m_MainPhase.OnTouch(x, y);
+					break;
+				case MotionEvent.ACTION_MOVE:
+					synchronized (lock) {
+						m_SpriteMg.onTouch(x, y, EVT_DISPLAY_MOVE);
+					}
+					m_MainPhase.OnTouchMove(x, y, (int) m_DownX, (int) m_DownY);
+					break;
+				case MotionEvent.ACTION_UP:
+				{
+					int id;
+					synchronized (lock) {
+						id = m_SpriteMg.onTouch(x, y, EVT_DISPLAY_UP);
+					}
+					m_MainPhase.OnTouchUp(x, y, id);
+				}
+					break;
+				default:
+					break;
+			}
+		}
+		if (m_gestureDetector == null) return true;
+		return super.onTouchEvent(e);
+	}
+
+	/** 画面ピクセルの x をゲーム座標へ */
+	int toGameX(float px)
+	{
+		if (m_GameViewWidth <= 0) return (int) px;
+		float w = (m_SurfaceWidth <= m_SurfaceHeight) ? 480.0f : 800.0f;
+		return (int) ((px - m_SurfaceWidth / 2.0f) * w / m_GameViewWidth);
+	}
+
+	/** 画面ピクセルの y をゲーム座標へ（上向き正） */
+	int toGameY(float py)
+	{
+		if (m_GameViewHeight <= 0) return (int) py;
+		float h = (m_SurfaceWidth <= m_SurfaceHeight) ? 800.0f : 480.0f;
+		return (int) ((m_SurfaceHeight / 2.0f - py) * h / m_GameViewHeight);
+	}
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+	{
+		m_velocityX = velocityX;
+		m_velocityY = velocityY;
+		if (m_MainPhase == null) return false;
+		return m_MainPhase.onFling(e1, e2, velocityX, velocityY);
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent e)
+	{
+		if (m_MainPhase != null && m_MainPhase.OnKeyEvent(e)) {
+			return true;
+		}
+		return super.dispatchKeyEvent(e);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		super.onCreateOptionsMenu(menu);
+		return m_OptionMenu.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu)
+	{
+		super.onPrepareOptionsMenu(menu);
+		return m_OptionMenu.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		m_OptionMenu.onOptionsItemSelected(item);
+		return m_MainPhase.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onOptionsMenuClosed(Menu menu)
+	{
+		super.onOptionsMenuClosed(menu);
+		m_OptionMenu.onOptionsMenuClosed(menu);
+	}
+
+	@Override
+	public void OnEvent(int inf)
+	{
+		super.OnEvent(inf);
+		if (m_MainPhase != null) {
+			m_MainPhase.OnEvent(inf);
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig)
+	{
+		super.onConfigurationChanged(newConfig);
+		synchronized (lock) {
+			setConfig(newConfig.orientation);
+			// フェーズへの通知は GL スレッド（procDeviceAngleChange）で行う
+			m_fConfigChanged = true;
+		}
+	}
 
 	//---- B. View switching (GL view / standard views) and z-order ----
+	/** 標準 View のコンテナ（[0] のみ使用） */
 	public LinearLayout[] m_StandardLayout;
-	public void switchView() { }
-	public void switchGLView() { }
-	public void removeStandardView() { }
-	public boolean isEnable_setGLZOrderOnTop() { return false; }
-	public void setGLZOrderOnTop(boolean a0) { }
-	public void switchStdView() { }
+	/** 標準 View 層のルート */
 	public View m_StdView;
+	/** GL 画面を表示中 */
 	public boolean m_OpenGLViewFlag;
-	public void addContentViewAndGLViewBringToFront(View a0, ViewGroup.LayoutParams a1) { }
-	public void removeGLContentView(View a0) { }
+
+	/** UI スレッドで実行する（UI スレッドからの呼び出しはその場で実行） */
+	private void runOnUi(Runnable r)
+	{
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			r.run();
+		} else {
+			runOnUiThread(r);
+		}
+	}
+
+	/** GL 画面と標準 View 画面を切り替える */
+	public void switchView()
+	{
+		if (m_OpenGLViewFlag) {
+			switchStdView();
+		} else {
+			switchGLView();
+		}
+	}
+
+	/** GL 画面に戻す（標準 View 層を隠す） */
+	public void switchGLView()
+	{
+		m_OpenGLViewFlag = true;
+		runOnUi(new Runnable() {
+			public void run() {
+				m_StdView.setVisibility(View.GONE);
+			}
+		});
+	}
+
+	/** 標準 View 層を GL 画面の上に表示する */
+	public void switchStdView()
+	{
+		m_OpenGLViewFlag = false;
+		runOnUi(new Runnable() {
+			public void run() {
+				m_StdView.setVisibility(View.VISIBLE);
+				m_StdView.bringToFront();
+			}
+		});
+	}
+
+	/** 標準 View のコンテナを空にする */
+	public void removeStandardView()
+	{
+		runOnUi(new Runnable() {
+			public void run() {
+				m_StandardLayout[0].removeAllViews();
+			}
+		});
+	}
+
+	/** GL 画面をムービーの上に重ねられる端末か */
+	public boolean isEnable_setGLZOrderOnTop() { return true; }
+
+	/** ムービー再生中に GL 画面をメディアの上へ重ねる / 戻す */
+	public void setGLZOrderOnTop(boolean f)
+	{
+		m_GLView.setZOrderMediaOverlay(f);
+	}
+
+	/** ムービー等の View を GL 画面の下に追加する */
+	public void addContentViewAndGLViewBringToFront(View v, ViewGroup.LayoutParams lp)
+	{
+		m_RootLayout.addView(v, 0, lp);
+		m_GLView.bringToFront();
+		if (!m_OpenGLViewFlag) {
+			m_StdView.bringToFront();
+		}
+	}
+
+	public void removeGLContentView(View v)
+	{
+		ViewGroup parent = (ViewGroup) v.getParent();
+		if (parent != null) {
+			parent.removeView(v);
+		}
+	}
 
 	//---- C. Orientation, rotation lock, system bars ----
-	public void configChange() { }
-	public void configChangeNow(boolean a0) { }
-	public void stopDeviceRotate(boolean a0) { }
-	public void requestedOrientation(int a0) { }
-	public void setScreenPortrait() { }
-	public void setScreenLandscape() { }
-	public void setNavigationBarHide_OnUiThread() { }
-	public void setNavigationBarShow_OnUiThread() { }
+	private boolean m_fStopDeviceRotate = false;	// 回転停止中
+
+	/** 設定の画面向きを適用する（ムービー・ガチャの回転ロック中は何もしない） */
+	public void configChange()
+	{
+		if (m_fStopDeviceRotate || isDeviceLockPhase()) return;
+		requestedOrientation(m_MJSetting.getDiviceDir());
+	}
+
+	/** 回転ロック中のフェーズか（ムービー再生、ガチャ演出） */
+	boolean isDeviceLockPhase()
+	{
+		if (m_MainPhase == null) return false;
+		if (m_MainPhase.m_pid == MDMainPhase.PID_MOVIE && m_MainPhase.m_MoviePhase.isDeviceLock()) return true;
+		if (m_MainPhase.m_pid == MDMainPhase.PID_GACHA && m_MainPhase.m_GachaPhase.isDeviceLock()) return true;
+		return false;
+	}
+
+	/**
+	 * 今すぐ向きを変える。true：現在の向きに固定、false：設定の向きに戻す
+	 */
+	public void configChangeNow(boolean f)
+	{
+		if (f) {
+			setOrientation(isLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		} else {
+			requestedOrientation(m_MJSetting.getDiviceDir());
+		}
+	}
+
+	/** 端末の回転を止める / 再開する */
+	public void stopDeviceRotate(boolean f)
+	{
+		m_fStopDeviceRotate = f;
+		if (f) {
+			setOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+		} else {
+			configChange();
+		}
+	}
+
+	/** MJSetting の向き設定（DEVICE_SENSER / DEVICE_P / DEVICE_L）を適用する */
+	public void requestedOrientation(int dir)
+	{
+		switch (dir) {
+			case MJSetting.DEVICE_P:
+				setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				break;
+			case MJSetting.DEVICE_L:
+				setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+				break;
+			default:
+				setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+				break;
+		}
+	}
+
+	private void setOrientation(final int orientation)
+	{
+		runOnUi(new Runnable() {
+			public void run() {
+				setRequestedOrientation(orientation);
+			}
+		});
+	}
+
+	public void setScreenPortrait() { setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
+
+	public void setScreenLandscape() { setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); }
+
+	public void setNavigationBarHide_OnUiThread()
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+			}
+		});
+	}
+
+	public void setNavigationBarShow_OnUiThread()
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+			}
+		});
+	}
 
 	//---- D. Screen fade ----
-	public void FadeStart(int a0) { }
-	public boolean isFade() { return false; }
-	public void FadeStop() { }
-	public boolean isFadeDraw() { return false; }
+	static final int FADE_FRAMES = 10;		// フェードにかかるフレーム数
+
+	/** 0: 黒（テクスチャ 0）、1: 白（テクスチャ 1） */
 	public int m_FadeColor;
+	/** 現在の幕のアルファ 0..1（MDSpriteManager が描画） */
 	public float m_fadealpha;
+	private boolean m_fFading = false;		// フェード中
+	private boolean m_fFadeOut = false;		// true: 幕を下ろす（0→1）、false: 幕を上げる（1→0）
+	private boolean m_fFadeHold = false;	// フェードアウト後、幕を残している
+
+	/**
+	 * フェード開始
+	 * 0: 取り消し、1: 黒からフェードイン、2: 黒へフェードアウト、3: 白からフェードイン、
+	 * 4: 白へフェードアウト、5: 黒へフェードアウト（決定で次画面へ）、6: 黒へフェードアウト（標準 View 表示中）
+	 */
+	public void FadeStart(int mode)
+	{
+		switch (mode) {
+			case 1:
+				startFade(0, false);
+				break;
+			case 2:
+			case 5:
+			case 6:
+				startFade(0, true);
+				break;
+			case 3:
+				startFade(1, false);
+				break;
+			case 4:
+				startFade(1, true);
+				break;
+			default:
+				FadeStop();
+				break;
+		}
+	}
+
+	private void startFade(int color, boolean fOut)
+	{
+		m_FadeColor = color;
+		m_fFadeOut = fOut;
+		m_fadealpha = fOut ? 0.0f : 1.0f;
+		m_fFading = true;
+		m_fFadeHold = false;
+	}
+
+	/** 毎フレーム幕のアルファを進める */
+	void FadeUpdate()
+	{
+		if (!m_fFading) return;
+		if (m_fFadeOut) {
+			m_fadealpha += 1.0f / FADE_FRAMES;
+			if (m_fadealpha >= 1.0f) {
+				m_fadealpha = 1.0f;
+				m_fFading = false;
+				m_fFadeHold = true;
+			}
+		} else {
+			m_fadealpha -= 1.0f / FADE_FRAMES;
+			if (m_fadealpha <= 0.0f) {
+				m_fadealpha = 0.0f;
+				m_fFading = false;
+			}
+		}
+	}
+
+	public boolean isFade() { return m_fFading; }
+
+	/** フェードを止めて幕を消す */
+	public void FadeStop()
+	{
+		m_fFading = false;
+		m_fFadeHold = false;
+		m_fadealpha = 0.0f;
+	}
+
+	public boolean isFadeDraw() { return m_fFading || m_fFadeHold; }
 
 	//---- E. Timers and clock ----
-	public void startTimer(int a0) { }
-	public boolean isTimer() { return false; }
-	public void stopTimer() { }
-	public long currentTimeMillis() { return 0; }
+	private long m_TimerEnd = 0;			// 共有タイマーの終了時刻
+	private long m_BlinkTimerEnd = 0;		// 点滅タイマーの終了時刻
+	private long m_SvTimeOffset = 0;		// サーバー時刻 - 端末時刻
+
+	/** インタースティシャル表示の時刻 */
 	public long ShowTime;
-	public void startBlinkTimer(int a0) { }
-	public void stopBlinkTimer() { }
-	public boolean isBlinkTimer() { return false; }
 	public long ShowTime2;
-	public void setupSvTime(String a0) { }
-	public void resetSvTime() { }
-	public int[] convertDtStr2Int(String a0) { return null; }
+
+	public void startTimer(int ms) { m_TimerEnd = System.currentTimeMillis() + ms; }
+
+	public boolean isTimer() { return m_TimerEnd != 0 && System.currentTimeMillis() < m_TimerEnd; }
+
+	public void stopTimer() { m_TimerEnd = 0; }
+
+	public void startBlinkTimer(int ms) { m_BlinkTimerEnd = System.currentTimeMillis() + ms; }
+
+	public boolean isBlinkTimer() { return m_BlinkTimerEnd != 0 && System.currentTimeMillis() < m_BlinkTimerEnd; }
+
+	public void stopBlinkTimer() { m_BlinkTimerEnd = 0; }
+
+	/** サーバー時刻で補正した現在時刻 */
+	public long currentTimeMillis() { return System.currentTimeMillis() + m_SvTimeOffset; }
+
+	/** サーバー時刻（yyyy-MM-dd HH:mm:ss）と端末時刻の差を記録する */
+	public void setupSvTime(String svtime)
+	{
+		try {
+			Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN).parse(svtime);
+			m_SvTimeOffset = d.getTime() - System.currentTimeMillis();
+		} catch (Exception e) {
+			m_SvTimeOffset = 0;
+		}
+	}
+
+	public void resetSvTime() { m_SvTimeOffset = 0; }
+
+	/** "年-月-日-時-分-…" の文字列を数値配列にする。数字でない項目があれば null */
+	public int[] convertDtStr2Int(String s)
+	{
+		if (s == null) return null;
+		String[] a = s.split("-");
+		int[] r = new int[a.length];
+		try {
+			for (int i = 0; i < a.length; i++) {
+				r[i] = Integer.parseInt(a[i].trim());
+			}
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		return r;
+	}
 
 	//---- F. Alert dialogs, toasts, standard messages ----
 	public void createCommonAlertDlg(String a0, String a1, int a2, String a3, String a4) { }
@@ -336,56 +896,208 @@ public class Srjmj extends MDApp {
 	public static boolean isAppLovinDebugger() { return false; }
 
 	//---- J. Files, storage, screenshots ----
-	public static String makeFullPath(String a0, String a1) { return null; }
-	public void initScreenShotCompletion() { }
-	public static boolean isFileExist(String a0, String a1) { return false; }
-	public static String getFileTimestamp(String a0) { return null; }
-	public String getLocalGachaFilePath() { return null; }
-	public String getLocalGachaImgFilePath() { return null; }
-	public boolean checkExistSaveData() { return false; }
+	static final long STORAGE_LOW_BYTES = 20L * 1024 * 1024;	// これ未満を空き容量不足とする
+	static final long STORAGE_CHECK_INTERVAL = 60 * 1000;		// 空き容量の確認間隔
+
+	/** 結果画面のキャプチャ（無ければ null） */
 	public File m_ScreenShotFile;
-	public boolean isScreenShotCompletion() { return false; }
-	public void setScreenShotCreate(boolean a0) { }
-	public String getStorageDir() { return null; }
-	public void CheckStorageUsableSpcae() { }
+	private boolean m_fScreenShotCreate = false;
+	private boolean m_fScreenShotCompletion = false;
+	/** 空き容量不足（メインメニューでメッセージを出す） */
+	boolean m_bStorageLow = false;
+	private long m_StorageCheckTime = 0;
+
+	public static String makeFullPath(String dir, String name) { return new File(dir, name).getPath(); }
+
+	public static boolean isFileExist(String dir, String name) { return new File(dir, name).exists(); }
+
+	/** ファイルの更新日時（yyyy-MM-dd HH:mm:ss、サーバーの日付と文字列比較する） */
+	public static String getFileTimestamp(String path)
+	{
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN).format(new Date(new File(path).lastModified()));
+	}
+
+	private String makeDir(String path)
+	{
+		File f = new File(path);
+		if (!f.exists()) f.mkdirs();
+		return f.getPath() + File.separator;
+	}
+
+	/** ガチャバナー画像の保存先 */
+	public String getLocalGachaFilePath() { return makeDir(getFilesDir().getPath() + File.separator + "gacha"); }
+
+	/** レア度アイコン画像の保存先 */
+	public String getLocalGachaImgFilePath() { return makeDir(getFilesDir().getPath() + File.separator + "gacha" + File.separator + "img"); }
+
+	/** ガチャムービーの置き場所 */
+	public String getStorageDir() { return getFilesDir().getPath() + File.separator; }
+
+	/** 中断したゲームの保存データがある */
+	public boolean checkExistSaveData()
+	{
+		return getFileStreamPath(MJDoc.SAVE_FILE_NAME).exists() || getFileStreamPath(MJDocEvent.SAVE_FILE_NAME).exists();
+	}
+
+	/** 次の描画フレームで画面をキャプチャする */
+	public void setScreenShotCreate(boolean f) { m_fScreenShotCreate = f; }
+
+	public boolean isScreenShotCompletion() { return m_fScreenShotCompletion; }
+
+	public void initScreenShotCompletion()
+	{
+		m_fScreenShotCompletion = false;
+		m_ScreenShotFile = null;
+	}
+
+	/** GL の描画結果を PNG に保存する（失敗時 m_ScreenShotFile は null） */
+	void takeScreenShot(GL10 gl)
+	{
+		m_fScreenShotCreate = false;
+		int w = m_SurfaceWidth;
+		int h = m_SurfaceHeight;
+		File file = null;
+		try {
+			IntBuffer buf = IntBuffer.allocate(w * h);
+			gl.glReadPixels(0, 0, w, h, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buf);
+			int[] src = buf.array();
+			int[] dst = new int[w * h];
+			// GL は下から上、RGBA 並び。Bitmap は上から下、ARGB。
+			for (int y = 0; y < h; y++) {
+				for (int x = 0; x < w; x++) {
+					int p = src[y * w + x];
+					dst[(h - 1 - y) * w + x] = (p & 0xff00ff00) | ((p << 16) & 0x00ff0000) | ((p >> 16) & 0x000000ff);
+				}
+			}
+			Bitmap bmp = Bitmap.createBitmap(dst, w, h, Bitmap.Config.ARGB_8888);
+			file = new File(getCacheDir(), "screenshot.png");
+			FileOutputStream os = new FileOutputStream(file);
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+			os.close();
+			bmp.recycle();
+		} catch (Exception e) {
+			file = null;
+		}
+		m_ScreenShotFile = file;
+		m_fScreenShotCompletion = true;
+	}
+
+	/** 空き容量を一定間隔で確認する（MDMainPhase.Main から毎フレーム） */
+	public void CheckStorageUsableSpcae()
+	{
+		long now = System.currentTimeMillis();
+		if (m_StorageCheckTime != 0 && now - m_StorageCheckTime < STORAGE_CHECK_INTERVAL) return;
+		m_StorageCheckTime = now;
+		m_bStorageLow = getFilesDir().getUsableSpace() < STORAGE_LOW_BYTES;
+	}
 
 	//---- K. Device metrics, layout offsets, touch state ----
-	public boolean isLandscape() { return false; }
-	public int getBackBtnOffsetY(boolean a0) { return 0; }
-	public int getGameViewWidth() { return 0; }
-	public int getGameViewHeight() { return 0; }
-	public boolean isTouchBackBtnLB(int a0, int a1) { return false; }
-	public int getSurfaceWidth() { return 0; }
-	public int getSurfaceHeight() { return 0; }
-	public int m_GameViewWidth;
-	public boolean isTablet() { return false; }
-	public float m_DownX;
-	public int getScreenWidth() { return 0; }
-	public int getScreenHeight() { return 0; }
-	public int getViewWidth() { return 0; }
-	public int getViewHeight() { return 0; }
-	public static int MARGIN_X;
-	public boolean isTabletMediumSize() { return false; }
-	public int getAndroidVer() { return 0; }
-	public int m_GameViewHeight;
-	public float m_DownY;
-	public double getInch() { return 0.0; }
-	public float getDisplayDensity() { return 0.0f; }
-	public static int MARGIN_Y;
+	/** タップとドラッグを分ける移動量（ゲーム座標） */
+	public static int MARGIN_X = 20;
+	public static int MARGIN_Y = 20;
+
 	public int m_SurfaceWidth;
 	public int m_SurfaceHeight;
-	public float getDisplayMetricsDensity() { return 0.0f; }
-	public float getSurfaceMetrics() { return 0.0f; }
-	public float getAppViewHeight() { return 0.0f; }
-	public float getOffsetY() { return 0.0f; }
-	public boolean isAndroidApiLevel23over() { return false; }
-	public float m_velocityY;
-	public float getAppViewWidth() { return 0.0f; }
-	public int getBackBtnLBOffsetY(boolean a0) { return 0; }
-	public String getCountry() { return null; }
-	public String getLanguage() { return null; }
-	public String getTimeZone() { return null; }
+	public int m_GameViewWidth;
+	public int m_GameViewHeight;
+	/** 最後に押した位置（ゲーム座標） */
+	public float m_DownX;
+	public float m_DownY;
+	/** 最後のフリックの速度 */
 	public float m_velocityX;
+	public float m_velocityY;
+
+	private int m_ScreenWidth;
+	private int m_ScreenHeight;
+	private float m_Density;
+	private double m_Inch;
+
+	/** 画面サイズ・密度・インチ数を取得する */
+	void initMetrics()
+	{
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+		m_ScreenWidth = dm.widthPixels;
+		m_ScreenHeight = dm.heightPixels;
+		m_Density = dm.density;
+		double wi = dm.widthPixels / (double) dm.xdpi;
+		double hi = dm.heightPixels / (double) dm.ydpi;
+		m_Inch = Math.sqrt(wi * wi + hi * hi);
+	}
+
+	public boolean isLandscape() { return m_fHorizon; }
+
+	/** 戻るボタンの Y（広告に重ならない位置） */
+	public int getBackBtnOffsetY(boolean fLandscape) { return m_AdManager.getBackBtnOffsetY(fLandscape); }
+
+	/** 左下の戻るボタンの画面下端からの距離 */
+	public int getBackBtnLBOffsetY(boolean fLandscape) { return (fLandscape ? 480 : 800) - getBackBtnOffsetY(fLandscape); }
+
+	/** 左下の戻るボタン（50x50、縦 (4,Y) 横 (8,Y)）に触れたか。x, y はゲーム座標 */
+	public boolean isTouchBackBtnLB(int x, int y)
+	{
+		boolean fLand = isLandscape();
+		CGPoint pt = m_SpriteMg.CnvCenterToLeftTopPoint(x, y, 0, 0, fLand ? 2 : 1);
+		int bx = fLand ? 8 : 4;
+		int by = getBackBtnOffsetY(fLand);
+		return bx <= pt.x && pt.x <= bx + 50 && by <= pt.y && pt.y <= by + 50;
+	}
+
+	public int getGameViewWidth() { return m_GameViewWidth; }
+	public int getGameViewHeight() { return m_GameViewHeight; }
+	public int getSurfaceWidth() { return m_SurfaceWidth; }
+	public int getSurfaceHeight() { return m_SurfaceHeight; }
+
+	/** ディスプレイ全体のサイズ（px） */
+	public int getScreenWidth() { return m_ScreenWidth; }
+	public int getScreenHeight() { return m_ScreenHeight; }
+
+	/** アプリのビューのサイズ（px）。レイアウト前はアプリ領域のサイズ */
+	public int getViewWidth()
+	{
+		if (m_RootLayout != null && m_RootLayout.getWidth() > 0) return m_RootLayout.getWidth();
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public int getViewHeight()
+	{
+		if (m_RootLayout != null && m_RootLayout.getHeight() > 0) return m_RootLayout.getHeight();
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** アプリ領域のサイズ（px） */
+	public float getAppViewWidth() { return getResources().getDisplayMetrics().widthPixels; }
+	public float getAppViewHeight() { return getResources().getDisplayMetrics().heightPixels; }
+
+	public boolean isTablet() { return m_Inch >= 7.0; }
+
+	/** 7〜9 インチ未満のタブレット */
+	public boolean isTabletMediumSize() { return isTablet() && m_Inch < 9.0; }
+
+	public double getInch() { return m_Inch; }
+
+	public float getDisplayDensity() { return m_Density; }
+
+	public float getDisplayMetricsDensity() { return m_Density; }
+
+	/** ゲーム座標 1 あたりのピクセル数 */
+	public float getSurfaceMetrics()
+	{
+		if (m_GameViewWidth <= 0) return m_Density;
+		return m_GameViewWidth / (isLandscape() ? 800.0f : 480.0f);
+	}
+
+	public float getOffsetY() { return m_SpriteMg.getOffsetY(); }
+
+	public int getAndroidVer() { return Build.VERSION.SDK_INT; }
+
+	public boolean isAndroidApiLevel23over() { return Build.VERSION.SDK_INT >= 23; }
+
+	public String getCountry() { return Locale.getDefault().getCountry(); }
+
+	public String getLanguage() { return Locale.getDefault().getLanguage(); }
+
+	public String getTimeZone() { return TimeZone.getDefault().getID(); }
 
 	//---- L. Coins, bonuses, free-play events, event game ----
 	public TwitterSend m_twitterSend;
@@ -445,55 +1157,214 @@ public class Srjmj extends MDApp {
 
 	//---- M. Image masks and textures ----
 	public MJImageManager m_MJImageMg;
-	public void RegistImageMask(int[][] a0) { }
-	public void RegistImageMask2(int[][] a0, boolean a1) { }
-	public void ChangeImageMaskInfo(int[][] a0) { }
-	public void ClearIdxImageMask(int[][] a0) { }
-	public MDGlTexture getTexture(int a0) { return null; }
+
+	/**
+	 * ゲーム画面の外（左右上下の余白）を隠す黒いマスクを縦横両方に登録する。
+	 * idx[縦 0 / 横 1][CDef.MASK_POS_*] にスプライト番号が入る。
+	 */
+	public void RegistImageMask(int[][] idx) { RegistImageMask2(idx, true); }
+
+	public void RegistImageMask2(int[][] idx, boolean fShow)
+	{
+		for (int o = 0; o < 2; o++) {
+			for (int pos = 0; pos < CDef.MASK_POS_MAX; pos++) {
+				idx[o][pos] = m_SpriteMg.RegistMaskImage(0, 0, 0, 4, 4, o + 1);
+				m_SpriteMg.SetImageShow(idx[o][pos], fShow);
+				m_SpriteMg.SetImageUntouchable(idx[o][pos], true);
+			}
+		}
+		ChangeImageMaskInfo(idx);
+	}
+
+	/** 現在のサーフェスサイズに合わせてマスクの位置と大きさを決める（余白が無ければ大きさ 0） */
+	public void ChangeImageMaskInfo(int[][] idx)
+	{
+		for (int o = 0; o < 2; o++) {
+			boolean fLand = (o == 1);
+			float w = fLand ? 800.0f : 480.0f;
+			float h = fLand ? 480.0f : 800.0f;
+			float mx = 0, my = 0;
+			if (m_GameViewWidth > 0 && m_GameViewHeight > 0 && fLand == (m_SurfaceWidth > m_SurfaceHeight)) {
+				mx = (m_SurfaceWidth - m_GameViewWidth) / 2.0f * w / m_GameViewWidth;
+				my = (m_SurfaceHeight - m_GameViewHeight) / 2.0f * h / m_GameViewHeight;
+			}
+			float sw = w + mx * 2;
+			float sh = h + my * 2;
+			for (int pos = 0; pos < CDef.MASK_POS_MAX; pos++) {
+				int i = idx[o][pos];
+				if (i < 0) continue;
+				float cx = 0, cy = 0, bw = 0, bh = 0;
+				switch (pos) {
+					case CDef.MASK_POS_LEFT:	cx = -(w + mx) / 2; bw = mx; bh = sh; break;
+					case CDef.MASK_POS_RIGHT:	cx = (w + mx) / 2; bw = mx; bh = sh; break;
+					case CDef.MASK_POS_TOP:		cy = (h + my) / 2; bw = sw; bh = my; break;
+					case CDef.MASK_POS_BOTTOM:	cy = -(h + my) / 2; bw = sw; bh = my; break;
+				}
+				m_SpriteMg.MoveImage(i, cx, cy);
+				m_SpriteMg.SetImageScale(i, bw / 4, bh / 4);
+			}
+		}
+	}
+
+	/** マスクのスプライトを解放する */
+	public void ClearIdxImageMask(int[][] idx)
+	{
+		for (int o = 0; o < idx.length; o++) {
+			for (int pos = 0; pos < idx[o].length; pos++) {
+				if (idx[o][pos] >= 0) {
+					m_SpriteMg.ClearImage(idx[o][pos]);
+					idx[o][pos] = -1;
+				}
+			}
+		}
+	}
+
+	public MDGlTexture getTexture(int id) { return m_MJImageMg.getTexture(id); }
 
 	//---- N. Game data, players, documents, settings ----
 	public CComPlayerDoc m_ComPDoc;
 	public ArrayList<GachaRareDef> m_GachaRareDef;
+	public ArrayList<GachaCharaParam> m_GachaCharaParam;
+	public MJDocJisseki m_MJDocJisseki;
 	public MJDocJisseki m_MJDocJissekiGame;
 	public MyAnalytics m_MyAnalytics;
 	public PrivacyPolicy m_PrivacyPolicy;
-	public MJDocJisseki m_MJDocJisseki;
-	public ArrayList<GachaCharaParam> m_GachaCharaParam;
-	public ArrayList<ComPlayer> m_ComPListCur;
-	public int getPlayerNum() { return 0; }
-	public MJDocEvent m_MJDocEvent;
-	public MJDocEventResult m_MJDocEventResult;
-	public ComPlayer m_UserPCur;
-	public void setUserPCur(int a0) { }
-	public boolean isKousokuMode2() { return false; }
-	public boolean isKousokuMode1() { return false; }
-	public boolean isFirstBoot() { return false; }
-	public boolean m_bFirstStartUp;
-	public String m_sNickName;
 	public COptionMenu m_OptionMenu;
 	public MJDoc m_MJDoc;
+	public MJDocEvent m_MJDocEvent;
 	public MJDocResult m_MJDocResult;
-	public void setKousokuMode(int a0) { }
-	public String getUserName() { return null; }
-	public int getMyPlayerNo() { return 0; }
-	public String GetGachaKakuteiRareName(int a0) { return null; }
-	public void setupKousokuMode(int a0) { }
-	public void SuteModeChange() { }
-	public void setFirstBootEnd() { }
-	public void registPlayDateNow() { }
+	public MJDocEventResult m_MJDocEventResult;
+	/** 現在の対戦相手 */
+	public ArrayList<ComPlayer> m_ComPListCur;
+	/** 現在のユーザーキャラ */
+	public ComPlayer m_UserPCur;
+	/** 初回起動（BootPhase が設定し、UserAuthFirstBootPhase が戻す） */
+	public boolean m_bFirstStartUp;
+	/** ニックネーム（サーバーへ uname として送る） */
+	public String m_sNickName;
+
+	private int m_nKousokuMode = 1;			// 高速モード 0..2（2 はプレミアムパスのみ）
+	private int m_nFirstBoot = -1;			// 今回の起動が初回起動か（-1 未確認）
+
+	public int getPlayerNum() { return m_MainPhase.m_GameMain.getPlayerNum(); }
+
+	public int getMyPlayerNo() { return m_MainPhase.m_GameMain.getMyPlayerNo(); }
+
+	/** ID からユーザーキャラを選ぶ（ユーザーキャラ、無ければ COM キャラから） */
+	public void setUserPCur(int id)
+	{
+		ArrayList<ComPlayer> list = m_ComPDoc.getUserPlayerList();
+		for (int i = 0; i < list.size(); i++) {
+			if (Integer.parseInt(list.get(i).getId()) == id) {
+				m_UserPCur = list.get(i);
+				return;
+			}
+		}
+		list = m_ComPDoc.getComPlayerList();
+		for (int i = 0; i < list.size(); i++) {
+			if (Integer.parseInt(list.get(i).getId()) == id) {
+				m_UserPCur = list.get(i);
+				return;
+			}
+		}
+	}
+
+	/** 設定読み込み時に保存値を反映する（MJSetting の読み込みスレッドから） */
+	public void setupKousokuMode(int mode) { m_nKousokuMode = mode; }
+
+	/** 高速モードを保存する。2 はプレミアムパスが無ければ受け付けない */
+	public void setKousokuMode(int mode)
+	{
+		if (mode == 2 && !billing_isPremiumpass()) return;
+		m_nKousokuMode = mode;
+		m_MJSetting.saveInt(MJSetting.kousoku_mode, mode);
+	}
+
+	public boolean isKousokuMode1() { return m_nKousokuMode == 1; }
+
+	public boolean isKousokuMode2() { return m_nKousokuMode == 2; }
+
+	/** プレミアムパスが無い時、プレミアム専用の捨て牌速度（超高速）を高速に戻す */
+	public void SuteModeChange()
+	{
+		if (m_nKousokuMode == 2) {
+			m_nKousokuMode = 1;
+			m_MJSetting.saveInt(MJSetting.kousoku_mode, 1);
+		}
+		m_MJSetting.updateSuteMode();
+	}
+
+	/** 今回の起動が初回起動か（setFirstBootEnd 後も今回の起動中は true のまま） */
+	public boolean isFirstBoot()
+	{
+		if (m_nFirstBoot < 0) {
+			m_nFirstBoot = m_MJSetting.getBoolean(MJSetting.first_execed, false) ? 0 : 1;
+		}
+		return m_nFirstBoot == 1;
+	}
+
+	public void setFirstBootEnd()
+	{
+		isFirstBoot();
+		m_MJSetting.saveBoolean(MJSetting.first_execed, true);
+	}
+
+	public void registPlayDateNow()
+	{
+		m_MJSetting.saveString(MJSetting.last_playdt, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN).format(new Date()));
+	}
+
+	public String getUserName() { return m_MJSetting.getString(MJSetting.user_name, "プレイヤー"); }
+
+	/** 確定レア度の名前（無ければ null） */
+	public String GetGachaKakuteiRareName(int rareid)
+	{
+		for (int i = 0; i < m_GachaRareDef.size(); i++) {
+			if (m_GachaRareDef.get(i).m_rareid == rareid) {
+				return m_GachaRareDef.get(i).m_strName;
+			}
+		}
+		return null;
+	}
 
 	//---- O. Debug helpers and small utilities ----
-	public int getRandom(int a0) { return 0; }
-	public static int ABS(int a0) { return 0; }
-	public void checkDebugWriteUid(String a0) { }
-	public static boolean isDebugGalaxyA41BUG_CheckWriteUid() { return false; }
-	public boolean isDemo() { return false; }
-	public boolean isDebugMenu() { return false; }
-	public static int _ABS(int a0) { return 0; }
-	public ArrayList<Integer> getHaipaiDebData() { return null; }
-	public boolean isPaiSousaMode() { return false; }
-	public void setPaiSousaMode(boolean a0) { }
-	public void isDebugPoint() { }
-	public void stdm() { }
-	public void setHaipaiData(ArrayList<Integer> a0) { }
+	static final boolean m_fDemo = false;			// デモ版
+	private final Random m_Random = new Random();
+	private boolean m_fPaiSousaMode = false;		// 牌操作モード（デバッグメニュー）
+	private ArrayList<Integer> m_HaipaiDebData = new ArrayList<Integer>();
+	private boolean m_fStdm = false;				// 隠しコマンド
+
+	/** 0 以上 n 未満の乱数 */
+	public int getRandom(int n) { return m_Random.nextInt(n); }
+
+	public static int ABS(int a) { return Math.abs(a); }
+
+	public static int _ABS(int a) { return Math.abs(a); }
+
+	/** uid 書き込み調査用のデバッグ出力 */
+	public static boolean isDebugGalaxyA41BUG_CheckWriteUid() { return isDebug(); }
+
+	public void checkDebugWriteUid(String step)
+	{
+		if (!isDebugGalaxyA41BUG_CheckWriteUid()) return;
+		debugLog(step + " uid=" + getUid());
+	}
+
+	public boolean isDemo() { return m_fDemo; }
+
+	/** デバッグメニュー（デバッグ版で隠しコマンド入力後のみ） */
+	public boolean isDebugMenu() { return isDebug() && m_fStdm; }
+
+	/** 隠しコマンド入力 */
+	public void stdm() { m_fStdm = !m_fStdm; }
+
+	public void isDebugPoint() { debugLog("point"); }
+
+	public boolean isPaiSousaMode() { return m_fPaiSousaMode; }
+
+	public void setPaiSousaMode(boolean f) { m_fPaiSousaMode = f; }
+
+	public ArrayList<Integer> getHaipaiDebData() { return m_HaipaiDebData; }
+
+	public void setHaipaiData(ArrayList<Integer> data) { m_HaipaiDebData = data; }
 }

@@ -81,6 +81,7 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 				@Override public void onClick(View v) {
 					// The dialog cannot be cancelled, so only this click clears m_alertDlgShow.
 					m_alertDlgShow = false;
+					m_Mj.onAlertDialogOK();
 					m_alertDlg.dismiss();
 				}
 			});

@@ -1,14 +1,20 @@
 package jp.garmevik.android.srjmj;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.opengl.GLSurfaceView;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.billingclient.api.ProductDetails;
 
@@ -185,32 +191,176 @@ public class Srjmj extends MDApp {
 	public int[] convertDtStr2Int(String a0) { return null; }
 
 	//---- F. Alert dialogs, toasts, standard messages ----
-	public void createCommonAlertDlg(String a0, String a1, int a2, String a3, String a4) { }
-	public void createCustomAlertDialog(String a0, String a1, int a2, String a3, int a4, String a5, String a6) { }
-	public void showDebToastShort(String a0) { }
-	public boolean isShowCommonAlertDlg() { return false; }
-	public void onAlertDialogOK() { }
-	public void showToastLong(String a0) { }
-	public void onAlertDialogCancel() { }
-	public AlertDialog.Builder createAlertDialog(String a0, String a1, int a2, String a3) { return null; }
-	public void showDebToastLong(String a0) { }
-	public void showConnectErrAlartDlg() { }
-	public void createCustom3msgAlertDialog(String a0, String a1, int a2, String a3, int a4, String a5, int a6, String a7, String a8) { }
-	public void showToastShort(String a0) { }
-	public void showNetWorkErrAlart() { }
-	public int getClickBtnCommonAlertDlg() { return 0; }
-	public void showNotConnectAlart() { }
-	public void showMainteModeDlg() { }
-	public void showLowMemoryErrorMsg() { }
-	public void createCustomAlertDialogW(String a0, String a1, int a2, String a3, int a4, String a5, String a6, float a7) { }
-	public void createCustom4msgAlertDialog(String a0, String a1, int a2, String a3, int a4, String a5, int a6, String a7, int a8, String a9, String a10) { }
 	public CAlertDlg m_AlertDlg;
-	public void showToastShortCenter(String a0) { }
-	public boolean isShowNetWorkErrAlart() { return false; }
-	public void setShowNetWorkErrAlart(boolean a0) { }
-	public void showStorageLowMsgBoxOnMainMenu() { }
-	public void createPrivacyPolicyDlg() { }
-	public void showReviewPage() { }
+
+	// 共通ダイアログの状態（表示中フラグと押されたボタン 1/2）。GL スレッドがポーリングする
+	private boolean m_bShowCommonAlertDlg = false;
+	private int m_nClickBtnCommonAlertDlg = 0;
+	// ネットワークエラーダイアログ表示中（GameRuleSelectPhase が OK で下ろす）
+	private boolean m_bShowNetWorkErrAlart = false;
+
+	/**
+	 * CAlertDlg を使わない単独のダイアログ。OK/Cancel は各フェーズへ渡さず、
+	 * isShowCommonAlertDlg() と getClickBtnCommonAlertDlg() で結果を返す。
+	 * button2 が空文字列ならボタンは button1 だけ。
+	 */
+	public void createCommonAlertDlg(final String title, final String msg, final int iconid, final String button1, final String button2)
+	{
+		// 呼び出し側は次のフレームから待つので、フラグはここで立てる
+		m_bShowCommonAlertDlg = true;
+		m_nClickBtnCommonAlertDlg = 0;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				AlertDialog.Builder alert = new AlertDialog.Builder(Srjmj.this, R.style.SrjmjAlertDialogStyle);
+				alert.setTitle(title);
+				alert.setMessage(msg);
+				if(iconid >= 0){
+					alert.setIcon(iconid);
+				}
+				// 左から button1, button2 の順に並ぶように、2つの時は button1 を negative 側に置く
+				DialogInterface.OnClickListener btn1 = new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						onClickCommonAlertDlg(1);
+					}
+				};
+				if(button2.equals("")){
+					alert.setPositiveButton(button1, btn1);
+				}else{
+					alert.setNegativeButton(button1, btn1);
+					alert.setPositiveButton(button2, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							onClickCommonAlertDlg(2);
+						}
+					});
+				}
+				//戻るキー・枠外タッチでは消えないようにする
+				alert.setCancelable(false);
+				alert.show();
+			}
+		});
+	}
+	private void onClickCommonAlertDlg(int btn)
+	{
+		synchronized (lock) {
+			m_nClickBtnCommonAlertDlg = btn;
+			m_bShowCommonAlertDlg = false;
+		}
+	}
+	public boolean isShowCommonAlertDlg() { return m_bShowCommonAlertDlg; }
+	public int getClickBtnCommonAlertDlg() { return m_nClickBtnCommonAlertDlg; }
+
+	// 以下の create* は UI スレッドから呼ぶ。ボタンは onAlertDialogOK / onAlertDialogCancel に届く
+	public AlertDialog.Builder createAlertDialog(String title, String message, int iconid, String button)
+	{
+		return m_AlertDlg.createAlertDlg(title, message, iconid, button);
+	}
+	public void createCustomAlertDialog(String title, String text1, int color1, String text2, int color2, String button1, String button2)
+	{
+		// 幅 0 は短い方の辺の 0.9 倍
+		m_AlertDlg.createCustom2msgAlertDlg(title, text1, color1, text2, color2, button1, button2, 0.0f);
+	}
+	public void createCustomAlertDialogW(String title, String text1, int color1, String text2, int color2, String button1, String button2, float widthRatio)
+	{
+		m_AlertDlg.createCustom2msgAlertDlg(title, text1, color1, text2, color2, button1, button2, widthRatio);
+	}
+	public void createCustom3msgAlertDialog(String title, String text1, int color1, String text2, int color2, String text3, int color3, String button1, String button2)
+	{
+		m_AlertDlg.createCustom3msgAlertDlg(title, text1, color1, text2, color2, text3, color3, button1, button2, 0.0f);
+	}
+	public void createCustom4msgAlertDialog(String title, String text1, int color1, String text2, int color2, String text3, int color3, String text4, int color4, String button1, String button2)
+	{
+		m_AlertDlg.createCustom4msgAlertDlg(title, text1, color1, text2, color2, text3, color3, text4, color4, button1, button2, 0.0f);
+	}
+
+	// ダイアログのボタンの結果を今のフェーズへ渡す
+	public void onAlertDialogOK() { m_MainPhase.OnAlertDialogOK(); }
+	public void onAlertDialogCancel() { m_MainPhase.OnAlertDialogCancel(); }
+
+	// 以下は GL スレッドから呼ばれるので UI スレッドで表示する
+	public void createPrivacyPolicyDlg()
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				m_PrivacyPolicy.createPrivacyPolicyDlg();
+			}
+		});
+	}
+	public void showMainteModeDlg()
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				createCustomAlertDialog("メンテナンス中", "現在メンテナンス中です。", -1,
+						"しばらく時間をおいてから起動してください。", -1, "OK", "");
+			}
+		});
+	}
+	public void showNetWorkErrAlart()
+	{
+		m_bShowNetWorkErrAlart = true;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				createCustomAlertDialog("通信エラー", "通信に失敗しました", -1,
+						"通信が安定している場所で再度実行してください。", -1, "OK", "");
+			}
+		});
+	}
+	public boolean isShowNetWorkErrAlart() { return m_bShowNetWorkErrAlart; }
+	public void setShowNetWorkErrAlart(boolean f) { m_bShowNetWorkErrAlart = f; }
+	// 待つフェーズのない知らせは共通ダイアログで出す
+	public void showConnectErrAlartDlg()
+	{
+		createCommonAlertDlg("通信エラー", "通信が安定している場所で再度実行してください。", -1, "OK", "");
+	}
+	public void showNotConnectAlart()
+	{
+		createCommonAlertDlg("通信エラー", "ネットワークに接続されていません。\n通信状態をご確認ください。", -1, "OK", "");
+	}
+	public void showStorageLowMsgBoxOnMainMenu()
+	{
+		// CheckStorageUsableSpcae が立てた要求を一度だけ出す
+		if(m_bStorageLowMsgReq){
+			m_bStorageLowMsgReq = false;
+			createCommonAlertDlg("ストレージエラー", "端末の容量が不足しています。\n不要なデータを消去して再度実行してください。", -1, "OK", "");
+		}
+	}
+	boolean m_bStorageLowMsgReq = false;
+	// Begin が途中で失敗したときは続けられないので知らせて終わる
+	public void showLowMemoryErrorMsg()
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(Srjmj.this, "メモリが不足しているため起動できませんでした。", Toast.LENGTH_LONG).show();
+				finish();
+			}
+		});
+	}
+	public void showReviewPage()
+	{
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+		} catch (ActivityNotFoundException e) {
+			showToastLong("ストアを開けませんでした");
+		}
+	}
+
+	public void showToastLong(String msg) { showToast(msg, Toast.LENGTH_LONG, false); }
+	public void showToastShort(String msg) { showToast(msg, Toast.LENGTH_SHORT, false); }
+	public void showToastShortCenter(String msg) { showToast(msg, Toast.LENGTH_SHORT, true); }
+	// デバッグ版だけ出すトースト
+	public void showDebToastLong(String msg) { if(isDebug()) showToastLong(msg); }
+	public void showDebToastShort(String msg) { if(isDebug()) showToastShort(msg); }
+	private void showToast(final String msg, final int duration, final boolean center)
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast toast = Toast.makeText(Srjmj.this, msg, duration);
+				if(center){
+					toast.setGravity(Gravity.CENTER, 0, 0);
+				}
+				toast.show();
+			}
+		});
+	}
 
 	//---- G. Server/API calls, connectivity, ranking, account ----
 	public Account m_Account;
@@ -310,30 +460,71 @@ public class Srjmj extends MDApp {
 	public AdManager m_AdManager;
 	public AdInterstitialManager m_AdInterstitialManager;
 	public AdImobileIconNative m_AdNativeIcon;
-	public boolean isAdBannerGameTop() { return false; }
-	public static Object m_lockImobileSdkAd = new Object();
 	public AdAssignment m_AdAssignment;
 	public AdAppLovinBanner m_AdAppLovinBanner;
-	public static boolean AD_CM_TYPESKIP;
 	public AdAppLovinReward m_AdAppLovinReward;
-	public static boolean ENABLE_24H_INTERVAL_INTERSTITIAL;
-	public boolean showInterstitial(int a0) { return false; }
-	public int getAdBannerGameTopY() { return 0; }
-	public boolean isAdAppLovinMovie() { return false; }
-	public boolean isAdKyokukan() { return false; }
-	public void setInterstitialBackGroundNonSave(boolean a0) { }
 	public AdAppLovinInterVideo m_AdAppLovinInterVideo;
-	public IdfaTask2 m_IdfaTask;
-	public String getIDFA() { return null; }
-	public boolean isIDFA() { return false; }
-	public void setAdBannerGameTopY() { }
-	public boolean isInterstitialBackGroundNonSave() { return false; }
 	public AdAppLovinInter m_AdAppLovinInter;
 	public AdApplovinMREC m_AdApplovinMREC;
 	public AdimobileWebNativeInterFull m_AdImobileNativeFull;
-	public void AsyncIDFA() { }
-	public static boolean AD_KYOKUKAN;
+	public IdfaTask2 m_IdfaTask;
+	// i-mobile SDK の呼び出しを直列にするロック
+	public static Object m_lockImobileSdkAd = new Object();
+
+	// 結果画面の動画広告: false = 動画視聴の提案, true = 提案せずインタースティシャル
+	public static final boolean AD_CM_TYPESKIP = false;
+	// インタースティシャルは 24 時間に 1 回まで
+	public static final boolean ENABLE_24H_INTERVAL_INTERSTITIAL = true;
+	// 局間広告。サーバーの設定が 0 なら BootPhase が落とす
+	public static boolean AD_KYOKUKAN = true;
+
+	private int m_nAdBannerGameTopY = 0;
+	private boolean m_bInterstitialBackGroundNonSave = false;
+
+	/**
+	 * 0: 通常（局間・結果・BigBanner）, 1: 起動時（インターバルなし）, 2: 24時間インターバル付き。
+	 * 2 だけ、表示したかどうかを返す。
+	 */
+	public boolean showInterstitial(int kind)
+	{
+		switch(kind){
+		case 0:
+			m_AdInterstitialManager.showInterstitial();
+			break;
+		case 1:
+			m_AdInterstitialManager.showInterstitialIntervalBoot();
+			break;
+		case 2:
+			return m_AdInterstitialManager.showInterstitialInterval();
+		}
+		return true;
+	}
+
+	// 対局画面上部のバナー（課金で広告を外すと PID_INIT5 で setActAd(false) になる）
+	public boolean isAdBannerGameTop() { return m_AdManager.isActAd(); }
+	public int getAdBannerGameTopY() { return m_nAdBannerGameTopY; }
+	// バナーの高さ(px)をゲーム座標(縦画面の幅 480)に直す
+	public void setAdBannerGameTopY()
+	{
+		int w = Math.min(getGameViewWidth(), getGameViewHeight());
+		if(w > 0){
+			m_nAdBannerGameTopY = (int)(m_AdAppLovinBanner.getAdHeight() * 480 / w);
+		}
+	}
+
+	// AppLovin の動画広告を使う（出せるかどうかは isReadyReward 等が見る）
+	public boolean isAdAppLovinMovie() { return true; }
+	public boolean isAdKyokukan() { return AD_KYOKUKAN && !billing_isAdOff(); }
+	// 局間広告で裏に回ったときは対局を保存しない
+	public void setInterstitialBackGroundNonSave(boolean f) { m_bInterstitialBackGroundNonSave = f; }
+	public boolean isInterstitialBackGroundNonSave() { return m_bInterstitialBackGroundNonSave; }
+	// メディエーションデバッガは使わない
 	public static boolean isAppLovinDebugger() { return false; }
+
+	// 広告 ID（IDFA 相当）
+	public void AsyncIDFA() { m_IdfaTask.execute(); }
+	public boolean isIDFA() { return m_IdfaTask.isIdfa(); }
+	public String getIDFA() { return m_IdfaTask.getIdfa(); }
 
 	//---- J. Files, storage, screenshots ----
 	public static String makeFullPath(String a0, String a1) { return null; }
@@ -413,8 +604,24 @@ public class Srjmj extends MDApp {
 	public boolean m_firstCoinAlert;
 	public void initFreePlayType() { }
 	public boolean m_bCheckDateTime;
-	public void showAddCoinAlart(int a0, int a1) { }
-	public void createLoginBonusDialog() { }
+	// kind は加算の種類（1: 初回起動）
+	public void showAddCoinAlart(final int kind, final int add)
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				createCustomAlertDialog(kind == 1 ? "初回起動ボーナス" : "Coinゲット!!", add + "Coin増えました!!", -1, "", -1, "OK", "");
+			}
+		});
+	}
+	public void createLoginBonusDialog()
+	{
+		final int add = m_MainPhase.m_BootPhase.m_login_point;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				createCustomAlertDialog("ログインボーナス", add + "Coin増えました!!", -1, "", -1, "OK", "");
+			}
+		});
+	}
 	public boolean postLunchTimeBounus() { return false; }
 	public boolean isEndLunchtimeBounus() { return false; }
 	public boolean isNetErrorEndLunchtimeBounus() { return false; }

@@ -1,0 +1,87 @@
+// Stand-in for com.android.billingclient.api.QueryProductDetailsParams (Google Play Billing Library 5-7, an AAR that can't be had here).
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class QueryProductDetailsParams {
+	private final List<Product> productList;
+
+	private QueryProductDetailsParams(List<Product> productList) {
+		this.productList = productList;
+	}
+
+	public static Builder newBuilder() {
+		return new Builder();
+	}
+
+	List<Product> getProductList() {
+		return productList;
+	}
+
+	public static final class Builder {
+		private List<Product> productList;
+
+		private Builder() {
+		}
+
+		public Builder setProductList(List<Product> productList) {
+			this.productList = new ArrayList<>(productList);
+			return this;
+		}
+
+		public QueryProductDetailsParams build() {
+			if (productList == null || productList.isEmpty()) {
+				throw new IllegalArgumentException("Product list cannot be empty.");
+			}
+			return new QueryProductDetailsParams(productList);
+		}
+	}
+
+	public static final class Product {
+		private final String productId;
+		private final String productType;
+
+		private Product(String productId, String productType) {
+			this.productId = productId;
+			this.productType = productType;
+		}
+
+		public static Builder newBuilder() {
+			return new Builder();
+		}
+
+		String getProductId() {
+			return productId;
+		}
+
+		String getProductType() {
+			return productType;
+		}
+
+		public static final class Builder {
+			private String productId;
+			private String productType;
+
+			private Builder() {
+			}
+
+			public Builder setProductId(String productId) {
+				this.productId = productId;
+				return this;
+			}
+
+			public Builder setProductType(String productType) {
+				this.productType = productType;
+				return this;
+			}
+
+			public Product build() {
+				if (productId == null || productType == null) {
+					throw new IllegalArgumentException("Product id and product type must be set");
+				}
+				return new Product(productId, productType);
+			}
+		}
+	}
+}

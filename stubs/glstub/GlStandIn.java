@@ -2,7 +2,7 @@
 // Robolectric runs no GL thread, so whatever drives the renderer here passes it this object. It draws
 // nothing: every call returns zero, false or null (glGetError so reports GL_NO_ERROR), except that
 // glGenTextures hands out new texture names, as the code treats name 0 as a failure.
-package gl;
+package glstub;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

@@ -216,28 +216,114 @@ public class Srjmj extends MDApp {
 	public Account m_Account;
 	public Kishuhenkou m_Kishuhenkou;
 	public AsyncURLConnection2 m_CApi;
-	public void terminateAPI() { }
-	public boolean postAPIAsync(String a0, ContentValues a1, int a2) { return false; }
-	public String getUidBase64Enc() { return null; }
 	public CApi m_CApiObj;
 	public AppModeCheck m_AppModeCheck;
-	public int isConnectingNow() { return 0; }
-	public boolean isConnectProcess(int a0) { return false; }
-	public boolean isConnectErr(int a0) { return false; }
-	public boolean postAPIDLAsync(String a0, ContentValues a1, int a2) { return false; }
-	public String getUid() { return null; }
-	public int GetRankiongNo() { return 0; }
-	public boolean PostGetSyougouRankAPI() { return false; }
-	public boolean isFinishGetSyougouRankAPI(int[] a0, int[] a1) { return false; }
-	public boolean isNetErrorSyougouRankAPI() { return false; }
-	public void InitRankInfo(int a0) { }
-	public void ResetRankCheckTimer() { }
-	public void postConnectingAsync() { }
-	public int isEndConnectingAsync() { return 0; }
-	public boolean isConnectedNow() { return false; }
-	public boolean isTimeToCheckRank() { return false; }
-	public void postAccountDelApi() { }
-	public void clearDataForAccountDel() { }
+
+	static final String SVAPI_CONNECT = "connect.php";			// 接続確認
+	static final String SVAPI_SYOUGOURANK = "syougourank.php";	// 称号ランキング順位
+	static final String SVAPI_ACCOUNTDEL = "account_del.php";	// アカウント削除
+	static final long RANK_CHECK_INTERVAL = 10 * 60 * 1000;		// 称号ランキング確認間隔(ms)
+
+	boolean m_bConnecting = false;		// isConnectingNow() の確認中
+	boolean m_bConnectPost = false;
+	boolean m_bNetErrorSyougouRank = false;
+	long m_lRankCheckTime = 0;
+	int m_nRankingNo = 0;
+
+	public void terminateAPI() { m_CApi.terminate(); }
+	public boolean postAPIAsync(String url, ContentValues cv, int wait) { return m_CApi.postAPI(url, cv, wait); }
+	public boolean postAPIDLAsync(String url, ContentValues cv, int wait) { return m_CApi.postAPIDL(url, cv, wait); }
+
+	// ユーザーID (m_Account.saveSnuid で保存したもの)
+	public String getUid() { return m_MJSetting.getString(Account.PREF_SNUID, ""); }
+	public String getUidBase64Enc() {
+		return android.util.Base64.encodeToString(getUid().getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+	}
+
+	// 接続確認の送信。結果は isEndConnectingAsync() で見て、呼び出し側が terminateAPI() する
+	public void postConnectingAsync() {
+		ContentValues cv = new ContentValues();
+		cv.put("usedevice", String.valueOf(CApi.USE_DEVICE));
+		m_bConnectPost = postAPIAsync(CApi.getServerPath() + SVAPI_CONNECT, cv, AsyncURLConnection2.NET_TIMEOUT10000);
+	}
+	// 0: 確認中, -1: エラー, 1: 接続OK
+	public int isEndConnectingAsync() {
+		if (!m_bConnectPost) return -1;
+		if (!m_CApi.isFinished()) return 0;
+		return m_CApi.isError() ? -1 : 1;
+	}
+	// 呼ぶたびに確認を進める。終わったら通信を解放して結果を返す
+	public int isConnectingNow() {
+		if (!m_bConnecting) {
+			postConnectingAsync();
+			m_bConnecting = true;
+		}
+		int ret = isEndConnectingAsync();
+		if (ret != 0) {
+			m_bConnecting = false;
+			if (m_bConnectPost) terminateAPI();
+			m_bConnectPost = false;
+		}
+		return ret;
+	}
+	public boolean isConnectProcess(int state) { return state == 0; }
+	public boolean isConnectErr(int state) { return state == -1; }
+	public boolean isConnectedNow() { return MDApp.isConnected(this); }
+
+	// 称号ランキング: 自分のポイントを送り、順位を受け取る ("結果,順位"、結果 0 が正常)
+	public boolean PostGetSyougouRankAPI() {
+		m_bNetErrorSyougouRank = false;
+		m_lRankCheckTime = System.currentTimeMillis();
+		ContentValues cv = new ContentValues();
+		cv.put("snuid", getUidBase64Enc());
+		cv.put("gamepoint", String.valueOf(m_MJRecord.getGamePoint()));
+		cv.put("usedevice", String.valueOf(CApi.USE_DEVICE));
+		return postAPIAsync(CApi.getServerPath() + SVAPI_SYOUGOURANK, cv, AsyncURLConnection2.NET_TIMEOUT10000);
+	}
+	public boolean isFinishGetSyougouRankAPI(int[] score, int[] result) {
+		if (!m_CApi.isFinished()) return false;
+		if (m_CApi.isError()) {
+			m_bNetErrorSyougouRank = true;
+		} else {
+			String[] val = m_CApi.getResultStr().split(",");
+			try {
+				result[0] = Integer.parseInt(val[0]);
+				if (val.length > 1) score[0] = Integer.parseInt(val[1]);
+			} catch (NumberFormatException e) {
+				result[0] = -1;
+			}
+		}
+		terminateAPI();
+		return true;
+	}
+	public boolean isNetErrorSyougouRankAPI() { return m_bNetErrorSyougouRank; }
+	public void InitRankInfo(int rankno) { m_nRankingNo = rankno; }
+	public int GetRankiongNo() { return m_nRankingNo; }
+	public boolean isTimeToCheckRank() { return System.currentTimeMillis() - m_lRankCheckTime >= RANK_CHECK_INTERVAL; }
+	public void ResetRankCheckTimer() { m_lRankCheckTime = 0; }
+
+	// アカウント削除 (結果は呼び出し側が m_CApi で見る。"1" で削除済み)
+	public void postAccountDelApi() {
+		ContentValues cv = new ContentValues();
+		cv.put("snuid", getUidBase64Enc());
+		cv.put("usedevice", String.valueOf(CApi.USE_DEVICE));
+		postAPIAsync(CApi.getServerPath() + SVAPI_ACCOUNTDEL, cv, AsyncURLConnection2.NET_TIMEOUT10000);
+	}
+	// 端末のプレイデータをすべて消す (設定・ID・コイン・保存ゲーム・実績・DLキャラ)
+	public void clearDataForAccountDel() {
+		m_MJDoc.Clear(this);
+		m_MJDocEvent.Clear(this);
+		m_MJDocResult.Clear(this);
+		m_MJDocEventResult.Clear(this);
+		m_EventGame.m_MJDocEVGScore.Clear(this);
+		m_MJDocJisseki.Clear();
+		m_MJDocJisseki.init();
+		m_ComPDoc.deleteAllDLCharaFile(this);
+		m_MJSetting.clearAll();
+		m_Zucks.init();
+		m_sNickName = "";
+		m_nRankingNo = 0;
+	}
 
 	//---- H. Billing and purchase state ----
 	public PurchasePhase m_PurchasePhase;
@@ -391,57 +477,294 @@ public class Srjmj extends MDApp {
 	public TwitterSend m_twitterSend;
 	public EventGame m_EventGame;
 	public Zucks m_Zucks;
-	public boolean postAddCoinAPIAsync(Srjmj a0, int a1, int a2, long a3, int a4) { return false; }
-	public boolean isFreePlayEvent() { return false; }
-	public boolean isFreePlayTonnan() { return false; }
-	public boolean isFreePlayTonpu() { return false; }
-	public void initFreePlayEv() { }
-	public boolean isFreePlay1kyoku() { return false; }
-	public boolean isWinnerBounusEvent() { return false; }
-	public int getCoinPoints(int a0) { return 0; }
-	public void afterAddCoinAPI(String a0, int a1, int a2, boolean a3) { }
+
+	static final String SVAPI_ADDCOIN = "addcoin.php";			// コイン付与
+	static final String SVAPI_PLAYEVINFO = "playevinfo.php";	// フリープレイ・当選ボーナスイベント
+	static final String SVAPI_LUNCHTIME = "lunchtimecoin.php";	// ランチタイムボーナス
+	static final String RET_ADDCOIN_SUCCESS = "1";
+	static final String RET_ADDCOIN_ADDERROR = "4";
+	static final String PREF_ADDCOIN = "addcoin_pref";			// 未送信のコイン "種別,枚数,時刻;..."
+	static final String PREF_FREEPLAY_TYPE = "freeplay_type";	// 中断ゲームのフリープレイ種類
+	// フリープレイ種類 (ビット)
+	static final int FREEPLAY_TONNAN = 1;
+	static final int FREEPLAY_TONPU = 2;
+	static final int FREEPLAY_1KYOKU = 4;
+
+	public static boolean BETGAME = true;
 	public boolean m_LoginBounusAlert;
-	public boolean postPlayEvInfo() { return false; }
-	public boolean isBetGame() { return false; }
-	public void startCoinAPIFromPref() { }
-	public int getFreePlayType() { return 0; }
-	public boolean isPlayEvInfoEnd() { return false; }
-	public boolean saveAddCoinPref(int a0, int a1) { return false; }
-	public void savePreTotal(int a0) { }
-	public boolean sendCoinAPIFromPref() { return false; }
-	public boolean isNetErrorCoinAPIFromPref() { return false; }
 	public boolean m_firstCoinAlert;
-	public void initFreePlayType() { }
 	public boolean m_bCheckDateTime;
-	public void showAddCoinAlart(int a0, int a1) { }
-	public void createLoginBonusDialog() { }
-	public boolean postLunchTimeBounus() { return false; }
-	public boolean isEndLunchtimeBounus() { return false; }
-	public boolean isNetErrorEndLunchtimeBounus() { return false; }
 	public boolean m_bLunchTimeBounus;
-	public void showLunchtimeBounusDlg() { }
-	public void saveFreePlayType() { }
-	public int getSaveFreePlayType() { return 0; }
-	public void setFreePlayEvent(int a0) { }
-	public String m_sFreePlayEndDate;
-	public String m_sWinnerBounusEndDate;
-	public boolean isFreePlayNowDlgView() { return false; }
-	public void showFreePlayNowDlg() { }
-	public boolean isFreePlayFromDlgView() { return false; }
-	public void showFreePlayFromDlg() { }
-	public boolean isErrorPlayEvInfo() { return false; }
-	public void initWinnerBounus() { }
+	int m_nLunchTimeCoin = 0;
+	boolean m_bNetErrorLunchTime = false;
+	boolean m_bCoinPrefPost = false;
+	boolean m_bNetErrorCoinPref = false;
+
+	int m_nFreePlayType = 0;
+	boolean m_bFreePlayFrom = false;
+	String m_sFreePlayStartDate = "";
+	public String m_sFreePlayEndDate = "";
+	boolean m_bFreePlayNowViewed = false;
+	boolean m_bFreePlayFromViewed = false;
+	boolean m_bWinnerBounus = false;
+	boolean m_bWinnerBounusFrom = false;
+	String m_sWinnerBounusStartDate = "";
+	public String m_sWinnerBounusEndDate = "";
+	boolean m_bWinnerBounusNowViewed = false;
+	boolean m_bWinnerBounusFromViewed = false;
 	public int n_WinnerBounusTonan1;
 	public int n_WinnerBounusTonan2;
 	public int n_WinnerBounusTonan3;
 	public int n_WinnerBounusTonpu1;
 	public int n_WinnerBounusTonpu2;
 	public int n_WinnerBounus1kyoku1;
-	public boolean isWinnerBounusNowDlgView() { return false; }
-	public void showWinnerBounusNowDlg() { }
-	public boolean isWinnerBounusFromDlgView() { return false; }
-	public void showWinnerBounusFromDlg() { }
-	public static boolean BETGAME;
+	boolean m_bPlayEvPost = false;
+	boolean m_bErrorPlayEvInfo = false;
+
+	public boolean isBetGame() { return BETGAME; }
+
+	// 種別ごとの付与コイン数 (1: インストール, 2: ログイン)
+	public int getCoinPoints(int type) {
+		switch (type) {
+		case 1: return m_MJSetting.getInt("install_bonus", 20);
+		case 2: return m_MJSetting.getInt("zucks_lg_getpoints", 3);
+		}
+		return 0;
+	}
+
+	// 付与したコインを端末の所持数に先に反映する
+	public void savePreTotal(int coin) {
+		m_Zucks.setZucksVal(m_Zucks.getZucksPoint() + coin);
+		m_Zucks.savePrefTotalPoint();
+	}
+
+	// コイン付与API (type: 付与種別, jun: 順位 or -1, time: 付与時刻)。結果は m_CApi で受ける
+	public boolean postAddCoinAPIAsync(Srjmj mj, int type, int jun, long time, int coin) {
+		ContentValues cv = new ContentValues();
+		cv.put("snuid", getUidBase64Enc());
+		cv.put("type", String.valueOf(type));
+		cv.put("jun", String.valueOf(jun));
+		cv.put("time", String.valueOf(time));
+		cv.put("coin", String.valueOf(coin));
+		cv.put("usedevice", String.valueOf(CApi.USE_DEVICE));
+		return mj.postAPIAsync(CApi.getServerPath() + SVAPI_ADDCOIN, cv, AsyncURLConnection2.NET_TIMEOUT10000);
+	}
+
+	// コイン付与の結果 ("" は通信エラー)。付与できなかった分は後で再送するため保存する
+	// flag が true なら成功時に所持数へ反映しない
+	public void afterAddCoinAPI(String result, int type, int coin, boolean flag) {
+		boolean add = false;
+		if (result == null || result.equals("") || result.equals(RET_ADDCOIN_ADDERROR)) {
+			add = saveAddCoinPref(type, coin);
+		} else if (result.equals(RET_ADDCOIN_SUCCESS)) {
+			add = !flag;
+		}
+		if (add) {
+			savePreTotal(coin);
+			if (type == 1) m_firstCoinAlert = true;
+		}
+	}
+
+	public boolean saveAddCoinPref(int type, int coin) {
+		if (coin <= 0) return false;
+		String list = m_MJSetting.getString(PREF_ADDCOIN, "");
+		m_MJSetting.saveString(PREF_ADDCOIN, list + type + "," + coin + "," + System.currentTimeMillis() + ";");
+		return true;
+	}
+
+	public void startCoinAPIFromPref() {
+		m_bCoinPrefPost = false;
+		m_bNetErrorCoinPref = false;
+	}
+	// 保存したコインを1件ずつ送る。全部送り終えるか、送れなくなったら true
+	public boolean sendCoinAPIFromPref() {
+		if (m_bCoinPrefPost) {
+			if (!m_CApi.isFinished()) return false;
+			m_bCoinPrefPost = false;
+			boolean err = m_CApi.isError();
+			String result = m_CApi.getResultStr();
+			terminateAPI();
+			if (err || result.equals(RET_ADDCOIN_ADDERROR)) {
+				m_bNetErrorCoinPref = err;
+				return true;	// 残りは次回
+			}
+			String list = m_MJSetting.getString(PREF_ADDCOIN, "");
+			m_MJSetting.saveString(PREF_ADDCOIN, list.substring(list.indexOf(';') + 1));
+		}
+		String list = m_MJSetting.getString(PREF_ADDCOIN, "");
+		if (list.equals("")) return true;
+		String[] val = list.substring(0, list.indexOf(';')).split(",");
+		if (!postAddCoinAPIAsync(this, Integer.parseInt(val[0]), -1, Long.parseLong(val[2]), Integer.parseInt(val[1]))) {
+			m_bNetErrorCoinPref = true;
+			return true;
+		}
+		m_bCoinPrefPost = true;
+		return false;
+	}
+	public boolean isNetErrorCoinAPIFromPref() { return m_bNetErrorCoinPref; }
+
+	public void showAddCoinAlart(final int type, final int coin) {
+		if (type == 1) m_firstCoinAlert = false;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				createCustomAlertDialog("Coinプレゼント", coin + "Coin獲得しました!!", 0xFFFFFF00,
+						(type == 1) ? "インストールありがとうございます" : "", -1, "OK", "");
+			}
+		});
+	}
+	public void createLoginBonusDialog() {
+		m_LoginBounusAlert = false;
+		final int coin = getCoinPoints(2);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				createCustomAlertDialog("ログインボーナス", coin + "Coin獲得しました!!", 0xFFFFFF00,
+						"また明日もログインしてね", -1, "OK", "");
+			}
+		});
+	}
+
+	// ランチタイムボーナス ("1,枚数" で付与、"0" は対象外)
+	public boolean postLunchTimeBounus() {
+		m_bLunchTimeBounus = false;
+		m_bNetErrorLunchTime = false;
+		ContentValues cv = new ContentValues();
+		cv.put("snuid", getUidBase64Enc());
+		cv.put("logintime", String.valueOf(System.currentTimeMillis()));
+		cv.put("usedevice", String.valueOf(CApi.USE_DEVICE));
+		return postAPIAsync(CApi.getServerPath() + SVAPI_LUNCHTIME, cv, AsyncURLConnection2.NET_TIMEOUT10000);
+	}
+	public boolean isEndLunchtimeBounus() {
+		if (!m_CApi.isFinished()) return false;
+		if (m_CApi.isError()) {
+			m_bNetErrorLunchTime = true;
+		} else {
+			String[] val = m_CApi.getResultStr().split(",");
+			if (val.length > 1 && val[0].equals("1")) {
+				m_nLunchTimeCoin = Integer.parseInt(val[1]);
+				m_bLunchTimeBounus = true;
+				savePreTotal(m_nLunchTimeCoin);
+			}
+		}
+		terminateAPI();
+		return true;
+	}
+	public boolean isNetErrorEndLunchtimeBounus() { return m_bNetErrorLunchTime; }
+	public void showLunchtimeBounusDlg() {
+		m_bLunchTimeBounus = false;
+		final int coin = m_nLunchTimeCoin;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				createCustomAlertDialog("ランチタイムボーナス", coin + "Coin獲得しました!!", 0xFFFFFF00,
+						"お昼休みのログインありがとう", -1, "OK", "");
+			}
+		});
+	}
+
+	// フリープレイ・当選ボーナスイベント情報
+	public boolean postPlayEvInfo() {
+		m_bErrorPlayEvInfo = false;
+		ContentValues cv = new ContentValues();
+		cv.put("snuid", getUidBase64Enc());
+		cv.put("usedevice", String.valueOf(CApi.USE_DEVICE));
+		m_bPlayEvPost = postAPIAsync(CApi.getServerPath() + SVAPI_PLAYEVINFO, cv, AsyncURLConnection2.NET_TIMEOUT10000);
+		m_bErrorPlayEvInfo = !m_bPlayEvPost;
+		return m_bPlayEvPost;
+	}
+	public boolean isPlayEvInfoEnd() {
+		if (!m_bPlayEvPost) return true;
+		if (!m_CApi.isFinished()) return false;
+		m_bPlayEvPost = false;
+		if (m_CApi.isError()) {
+			m_bErrorPlayEvInfo = true;
+		} else {
+			setPlayEvInfo(m_CApi.getResultStr());
+		}
+		terminateAPI();
+		return true;
+	}
+	public boolean isErrorPlayEvInfo() { return m_bErrorPlayEvInfo; }
+
+	// {"freeplay":"now|from|none","freetype":種類,"freestart","freeend",
+	//  "winner":"now|from|none","winstart","winend","tonnan":[1位,2位,3位],"tonpu":[1位,2位],"1kyoku":[1位]}
+	void setPlayEvInfo(String json) {
+		try {
+			org.json.JSONObject obj = new org.json.JSONObject(json);
+			String free = obj.getString("freeplay");
+			m_nFreePlayType = free.equals("now") ? obj.getInt("freetype") : 0;
+			m_bFreePlayFrom = free.equals("from");
+			m_sFreePlayStartDate = obj.getString("freestart");
+			m_sFreePlayEndDate = obj.getString("freeend");
+			String win = obj.getString("winner");
+			m_bWinnerBounus = win.equals("now");
+			m_bWinnerBounusFrom = win.equals("from");
+			m_sWinnerBounusStartDate = obj.getString("winstart");
+			m_sWinnerBounusEndDate = obj.getString("winend");
+			org.json.JSONArray a = obj.getJSONArray("tonnan");
+			n_WinnerBounusTonan1 = a.getInt(0);
+			n_WinnerBounusTonan2 = a.getInt(1);
+			n_WinnerBounusTonan3 = a.getInt(2);
+			a = obj.getJSONArray("tonpu");
+			n_WinnerBounusTonpu1 = a.getInt(0);
+			n_WinnerBounusTonpu2 = a.getInt(1);
+			n_WinnerBounus1kyoku1 = obj.getJSONArray("1kyoku").getInt(0);
+		} catch (org.json.JSONException e) {
+			m_bErrorPlayEvInfo = true;
+			initFreePlayEv();
+			initWinnerBounus();
+		}
+	}
+
+	public void initFreePlayEv() {
+		m_nFreePlayType = 0;
+		m_bFreePlayFrom = false;
+		m_sFreePlayEndDate = "";
+	}
+	public boolean isFreePlayEvent() { return m_nFreePlayType != 0; }
+	public int getFreePlayType() { return m_nFreePlayType; }
+	public void setFreePlayEvent(int type) { m_nFreePlayType = type; }
+	public boolean isFreePlayTonnan() { return (m_nFreePlayType & FREEPLAY_TONNAN) != 0; }
+	public boolean isFreePlayTonpu() { return (m_nFreePlayType & FREEPLAY_TONPU) != 0; }
+	public boolean isFreePlay1kyoku() { return (m_nFreePlayType & FREEPLAY_1KYOKU) != 0; }
+	public void saveFreePlayType() { m_MJSetting.saveInt(PREF_FREEPLAY_TYPE, m_nFreePlayType); }
+	public int getSaveFreePlayType() { return m_MJSetting.getInt(PREF_FREEPLAY_TYPE, 0); }
+	public void initFreePlayType() { m_MJSetting.saveInt(PREF_FREEPLAY_TYPE, 0); }
+
+	public void initWinnerBounus() {
+		m_bWinnerBounus = false;
+		m_bWinnerBounusFrom = false;
+		m_sWinnerBounusEndDate = "";
+		n_WinnerBounusTonan1 = n_WinnerBounusTonan2 = n_WinnerBounusTonan3 = 0;
+		n_WinnerBounusTonpu1 = n_WinnerBounusTonpu2 = n_WinnerBounus1kyoku1 = 0;
+	}
+	public boolean isWinnerBounusEvent() { return m_bWinnerBounus; }
+
+	public boolean isFreePlayNowDlgView() { return isFreePlayEvent() && !m_bFreePlayNowViewed; }
+	public boolean isFreePlayFromDlgView() { return m_bFreePlayFrom && !m_bFreePlayFromViewed; }
+	public boolean isWinnerBounusNowDlgView() { return m_bWinnerBounus && !m_bWinnerBounusNowViewed; }
+	public boolean isWinnerBounusFromDlgView() { return m_bWinnerBounusFrom && !m_bWinnerBounusFromViewed; }
+	public void showFreePlayNowDlg() {
+		m_bFreePlayNowViewed = true;
+		showEventDlg("フリープレイ開催中!!", m_sFreePlayEndDate + "まで", "対象のゲームが無料で遊べます!!");
+	}
+	public void showFreePlayFromDlg() {
+		m_bFreePlayFromViewed = true;
+		showEventDlg("フリープレイ告知", "本日の" + m_sFreePlayStartDate + "から" + m_sFreePlayEndDate + "まで", "対象のゲームが無料で遊べます!!");
+	}
+	public void showWinnerBounusNowDlg() {
+		m_bWinnerBounusNowViewed = true;
+		showEventDlg("当選ボーナス開催中!!", m_sWinnerBounusEndDate + "まで", "上位入賞でボーナスCoinがもらえます!!");
+	}
+	public void showWinnerBounusFromDlg() {
+		m_bWinnerBounusFromViewed = true;
+		showEventDlg("当選ボーナス告知", "本日の" + m_sWinnerBounusStartDate + "から" + m_sWinnerBounusEndDate + "まで", "上位入賞でボーナスCoinがもらえます!!");
+	}
+	void showEventDlg(final String title, final String date, final String msg) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				createCustomAlertDialog(title, date, 0xFFFFFF00, msg, -1, "OK", "");
+			}
+		});
+	}
 
 	//---- M. Image masks and textures ----
 	public MJImageManager m_MJImageMg;

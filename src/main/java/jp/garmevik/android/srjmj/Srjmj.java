@@ -101,7 +101,7 @@ public class Srjmj extends MDApp {
 		m_twitterSend = new TwitterSend(this);
 
 		// 課金（PID_INIT2 で初期化完了を待つ）
-		m_Billing = BillingDataSource.getInstance(this, PRODUCTID_LIST, SUBSCRIPTION_LIST, PRODUCTID_LIST);
+		m_Billing = BillingDataSource.getInstance(this, INAPP_LIST, SUBSCRIPTION_LIST, PRODUCTID_LIST);
 
 		// 画面
 		createViews();
@@ -391,69 +391,365 @@ public class Srjmj extends MDApp {
 
 	//---- H. Billing and purchase state ----
 	public PurchasePhase m_PurchasePhase;
-	public boolean billing_isPurchasePhaseActive() { return false; }
-	public boolean billing_isAdOff() { return false; }
-	public boolean billing_isPurchaseProcessing() { return false; }
-	public boolean billing_isSeigenkaijyo() { return false; }
-	public boolean billing_startBuyCoinPostProccess() { return false; }
-	public boolean billing_isSubscription() { return false; }
-	public boolean billing_checkPrefReceivedPurchasedCoinReceipt() { return false; }
-	public boolean isPremiumNoAds() { return false; }
-	public boolean isPremiumPass() { return false; }
-	public boolean isNoAdsActive() { return false; }
-	public long getNoAdsRestSecond() { return 0; }
-	public void billing_queryInventoryAsync() { }
-	public void billing_setSubsCheckTime() { }
-	public boolean billing_isTimeoutQueryInventoryAsync(long a0) { return false; }
-	public boolean billing_isFinishQueryInventoryAsync() { return false; }
-	public void billing_retrievePurchasedItem() { }
-	public boolean billing_retrievePurchasedItem2() { return false; }
-	public boolean billing_postExpirySubServCheck() { return false; }
-	public void billing_postExpirySubServCheck(String a0) { }
-	public boolean billing_isEndExpirySubServCheck() { return false; }
-	public void billing_resetDeveloperPayloadUid() { }
-	public void billing_resetPurchaseTokenUid() { }
-	public boolean billing_startBuySubscriptionPostProccess() { return false; }
-	public void billing_BuyCoin(String a0) { }
-	public void billing_BuySubscription() { }
-	public boolean billing_isFinishBuyCoin() { return false; }
-	public boolean billing_isFinishBuySubscription() { return false; }
-	public void billing_setPurchasePhaseActive(boolean a0) { }
-	public boolean billing_isSubsEnable() { return false; }
-	public boolean billing_isPremiumpass() { return false; }
-	public boolean isNetErrorExpirySubServCheck() { return false; }
-	public String billing_getDeveloperPayloadUid() { return null; }
-	public String billing_getPurchaseTokenUid() { return null; }
-	public void biiling_setShowPurchasePhaseCoinMsg(boolean a0) { }
-	public boolean billing_isFinishedInitialize() { return false; }
-	public void billing_retrieveAndSavePrefPurchasedCoin() { }
-	public void billing_setPurchaseProcessing(boolean a0) { }
-	public int billing_getPurchase_Coin() { return 0; }
-	public void billing_resetPurchase_Coin() { }
-	public boolean billing_isExistReceipt() { return false; }
-	public String billing_getReceipt() { return null; }
-	public String billing_getSignature() { return null; }
-	public void billing_resetPurchaseData() { }
-	public boolean billing_isSetPurchaseData() { return false; }
-	public void billing_setupPurchasePhaseParam() { }
-	public boolean billing_isExistIncompletePurchase() { return false; }
-	public void billing_CompletePurchase() { }
-	public boolean billing_isFinishCompletePurchase() { return false; }
-	public boolean billing_isSubscriptionAutoRenewEnabled() { return false; }
-	public boolean billing_isSubsPastOrNow() { return false; }
-	public boolean billing_isTimeToCheckExpirySubServ() { return false; }
-	public boolean billing_exeSubsCheckTime() { return false; }
-	public boolean billing_postSubsCheckPast() { return false; }
-	public boolean billing_isEndSubsCheckPast() { return false; }
-	public boolean isNetErrorSubsCheckPast() { return false; }
-	public void billing_resetSubsPurchase() { }
-	public boolean billing_isDeveloperPayloadUid() { return false; }
-	public boolean billing_isPurchaseTokenUid() { return false; }
-	public void billing_setEnableUidRestore(boolean a0) { }
-	public boolean billing_isUidRestored() { return false; }
-	public ProductDetails getProductDetails(String a0) { return null; }
-	public static String[] PRODUCTID_LIST = { "srj_c0004", "srj_c0005", "srj_c0006", "srj_c0007", "srj_c0011", "srj_c0033", "srj_f0001" };
+
+	/** コイン商品 (PurchaseBoard のボタン順)。購入後すぐに消費される */
+	public static String[] PRODUCTID_LIST = { "srj_c0011", "srj_c0033", "srj_c0005", "srj_c0006", "srj_c0007", "srj_c0004" };
+	/** PRODUCTID_LIST と同じ順で、各商品の付与コイン枚数 */
+	static final int[] PRODUCTID_COIN = { 11, 33, 70, 140, 280, 560 };
+	/** アプリ内商品: コイン商品と制限解除 */
+	static final String[] INAPP_LIST = { "srj_c0011", "srj_c0033", "srj_c0005", "srj_c0006", "srj_c0007", "srj_c0004", GameRuleSelectPhase.m_productid };
+	/** 定期購読 (プレミアムパス) */
 	static final String[] SUBSCRIPTION_LIST = { "srj_m0480" };
+
+	// 受信済みで、サーバーへ未送信のコイン購入レシート (JSON配列: productid, receipt, signature, token)
+	static final String PREF_PURCHASED_COIN_RECEIPT = "purchased_coin_receipt";
+	static final String SVAPI_GOOGLE_SUBS_EXPIRY = "google_subs_expiry.php";
+	static final String SVAPI_GOOGLE_SUBS_PAST = "google_subs_past.php";
+	// 購入情報の再問い合わせ、サーバーの期限チェックの間隔
+	static final long SUBS_CHECK_INTERVAL = 60 * 60 * 1000L;
+
+	private boolean m_bPurchasePhaseActive = false;
+	private boolean m_bPurchaseProcessing = false;
+	private int m_nPurchaseCoin = 0;
+	private String m_sReceipt = "";
+	private String m_sSignature = "";
+	private boolean m_bSeigenkaijyo = false;
+	private boolean m_bSubscription = false;
+	private boolean m_bSubsAutoRenew = false;
+	private boolean m_bPremiumNoAds = false;
+	// 定期購読の購入データ (起動時のレシート再送用) と、新規購入の受信
+	private com.android.billingclient.api.Purchase m_SubsPurchase = null;
+	private boolean m_bNewSubsPurchase = false;
+	private String m_sIncompleteProductId = "";
+	private final java.util.HashSet<String> m_ReceivedTokens = new java.util.HashSet<>();
+	private long m_lSubsCheckTime = 0;
+	private long m_lExpirySubServCheckTime = 0;
+	private String m_sDeveloperPayloadUid = "";
+	private String m_sPurchaseTokenUid = "";
+	private boolean m_bEnableUidRestore = false;
+	private boolean m_bUidRestored = false;
+	private boolean m_bExpirySubServRunning = false;
+	private boolean m_fNetErrorExpirySubServ = false;
+	private boolean m_bSubsEnable = false;
+	private boolean m_bSubsCheckPastRunning = false;
+	private boolean m_fNetErrorSubsCheckPast = false;
+	private boolean m_bSubsPast = false;
+
+	public boolean billing_isPurchasePhaseActive() { return m_bPurchasePhaseActive; }
+	public void billing_setPurchasePhaseActive(boolean b) { m_bPurchasePhaseActive = b; }
+	public boolean billing_isPurchaseProcessing() { return m_bPurchaseProcessing; }
+	public void billing_setPurchaseProcessing(boolean b) { m_bPurchaseProcessing = b; }
+
+	// 制限解除・定期購読は Play の購入状態 (署名検証・承認済み) だけで決まる
+	public boolean billing_isSeigenkaijyo() { return m_bSeigenkaijyo; }
+	public boolean billing_isSubscription() { return m_bSubscription; }
+	public boolean billing_isPremiumpass() { return m_bSubscription; }
+	public boolean isPremiumPass() { return m_bSubscription; }
+	public boolean billing_isAdOff() { return m_bSeigenkaijyo || m_bSubscription || isNoAdsActive(); }
+	public boolean billing_isSubscriptionAutoRenewEnabled() { return m_bSubsAutoRenew; }
+
+	/**
+	 * 広告非表示期間 (noad_api.php で保存した noads_startdt ～ noads_enddt) の中か。時刻はサーバー時刻。
+	 */
+	public boolean isNoAdsActive() { return getNoAdsRestSecond() > 0; }
+
+	/** 広告非表示期間の残り秒数。期間外は 0 */
+	public long getNoAdsRestSecond() {
+		if (!m_MJSetting.isLoaded()) return 0;
+		String sStart = m_MJSetting.getString(MJSetting.NO_ADS_STARTDATE, "");
+		String sEnd = m_MJSetting.getString(MJSetting.NO_ADS_ENDDATE, "");
+		if (sStart.equals("") || sEnd.equals("")) return 0;
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.JAPAN);
+		long now = currentTimeMillis();
+		try {
+			long start = f.parse(sStart).getTime();
+			long end = f.parse(sEnd).getTime();
+			if (now < start || now >= end) return 0;
+			return (end - now) / 1000;
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * 画面に反映済みの広告非表示状態を返し、現在の状態 (isNoAdsActive) を反映済みとして記録する。
+	 * 呼び出し側は isNoAdsActive と食い違うときにレイアウトをやり直す。
+	 */
+	public boolean isPremiumNoAds() {
+		boolean bApplied = m_bPremiumNoAds;
+		m_bPremiumNoAds = isNoAdsActive();
+		return bApplied;
+	}
+
+	public boolean billing_isFinishedInitialize() { return m_Billing.isBillingSetupComplete(); }
+
+	// 購入情報の問い合わせ (タイムアウトは billing_setSubsCheckTime の時刻から)
+	public void billing_queryInventoryAsync() { m_Billing.refreshPurchasesAsync(); }
+	public boolean billing_isFinishQueryInventoryAsync() { return m_Billing.isFinishRefreshPurchasesAsync(); }
+	public void billing_setSubsCheckTime() {
+		m_lSubsCheckTime = System.currentTimeMillis();
+		m_MJSetting.saveLong(MJSetting.subscription_checktime, m_lSubsCheckTime);
+	}
+	public boolean billing_isTimeoutQueryInventoryAsync(long ms) { return System.currentTimeMillis() - m_lSubsCheckTime > ms; }
+	public boolean billing_exeSubsCheckTime() {
+		return System.currentTimeMillis() - m_MJSetting.getLong(MJSetting.subscription_checktime, 0L) >= SUBS_CHECK_INTERVAL;
+	}
+
+	/**
+	 * 問い合わせ結果から定期購読の購入データを読む: 自動更新、レシート再送用データ、
+	 * 購入に残る (今の uid と異なる) アカウント uid。
+	 */
+	public void billing_retrievePurchasedItem() {
+		m_bSubsAutoRenew = false;
+		m_sDeveloperPayloadUid = "";
+		m_sPurchaseTokenUid = "";
+		com.android.billingclient.api.Purchase p = m_Billing.getUpdatedProductidPurchaseMap().get(SUBSCRIPTION_LIST[0]);
+		if (p == null) return;
+		try {
+			org.json.JSONObject json = new org.json.JSONObject(p.getOriginalJson());
+			m_bSubsAutoRenew = json.optBoolean("autoRenewing", false);
+			String uid = getUid();
+			// 旧方式は developerPayload、現行は購入トークンに紐づく obfuscatedAccountId に uid が入る
+			String sPayload = json.optString("developerPayload", "");
+			if (!sPayload.equals(uid)) m_sDeveloperPayloadUid = sPayload;
+			String sAccount = json.optString("obfuscatedAccountId", "");
+			if (!sAccount.equals(uid)) m_sPurchaseTokenUid = sAccount;
+		} catch (org.json.JSONException e) {
+			e.printStackTrace();
+		}
+		if (m_Billing.isPurchased(SUBSCRIPTION_LIST[0])) {
+			m_SubsPurchase = p;
+		}
+	}
+
+	/** 消費の終了を待って、購入状態からフラグを決める。終了するまで false */
+	public boolean billing_retrievePurchasedItem2() {
+		if (!m_Billing.isFinishRefreshPurchasesAsync()) return false;
+		m_bSeigenkaijyo = m_Billing.isPurchased(GameRuleSelectPhase.m_productid);
+		m_bSubscription = m_Billing.isPurchased(SUBSCRIPTION_LIST[0]);
+		if (m_bEnableUidRestore && m_bSubscription) {
+			m_bUidRestored = true;
+		}
+		m_bEnableUidRestore = false;
+		return true;
+	}
+
+	/**
+	 * 毎フレーム: 新規購入 (消費・承認済み) を受け取る。コインのレシートはサーバー送信まで
+	 * プリファレンスに保存し、定期購読はレシート送信用に保持する。
+	 */
+	public void billing_retrieveAndSavePrefPurchasedCoin() {
+		if (m_Billing == null || !m_Billing.isExistNewPurchase()) return;
+		java.util.ArrayList<String> ids;
+		synchronized (m_Billing.observeNewPurchases()) {
+			ids = new java.util.ArrayList<>(m_Billing.observeNewPurchases());
+		}
+		for (String id : ids) {
+			com.android.billingclient.api.Purchase p = m_Billing.getNewProductidPurchaseMap().get(id);
+			if (p == null) continue;
+			if (getCoinNum(id) > 0) {
+				if (!m_ReceivedTokens.contains(p.getPurchaseToken())) {
+					m_ReceivedTokens.add(p.getPurchaseToken());
+					try {
+						org.json.JSONArray list = loadPurchasedCoinReceipt();
+						org.json.JSONObject o = new org.json.JSONObject();
+						o.put("productid", id);
+						o.put("receipt", p.getOriginalJson());
+						o.put("signature", p.getSignature());
+						o.put("token", p.getPurchaseToken());
+						list.put(o);
+						m_MJSetting.saveString(PREF_PURCHASED_COIN_RECEIPT, list.toString());
+					} catch (org.json.JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			} else if (id.equals(SUBSCRIPTION_LIST[0])) {
+				m_SubsPurchase = p;
+				m_bNewSubsPurchase = true;
+				m_bSubscription = m_Billing.isPurchased(id);
+			} else if (id.equals(GameRuleSelectPhase.m_productid)) {
+				m_bSeigenkaijyo = m_Billing.isPurchased(id);
+			}
+			m_Billing.removeNewProductidPurchaseMap(id);
+		}
+	}
+
+	private org.json.JSONArray loadPurchasedCoinReceipt() {
+		try {
+			return new org.json.JSONArray(m_MJSetting.getString(PREF_PURCHASED_COIN_RECEIPT, "[]"));
+		} catch (org.json.JSONException e) {
+			return new org.json.JSONArray();
+		}
+	}
+
+	/** コイン商品の付与枚数。コイン商品でなければ 0 */
+	int getCoinNum(String productid) {
+		for (int i = 0; i < PRODUCTID_LIST.length; i++) {
+			if (PRODUCTID_LIST[i].equals(productid)) return PRODUCTID_COIN[i];
+		}
+		return 0;
+	}
+
+	public boolean billing_checkPrefReceivedPurchasedCoinReceipt() { return loadPurchasedCoinReceipt().length() > 0; }
+
+	// 購入フロー (結果は BillingDataSource の新規購入として届く)
+	public void billing_BuyCoin(String productid) { m_Billing.launchBillingFlow(this, productid); }
+	public void billing_BuySubscription() { m_Billing.launchBillingFlow(this, SUBSCRIPTION_LIST[0]); }
+	public boolean billing_isFinishBuyCoin() { return m_Billing.isFinishlaunchBillingFlow(); }
+	public boolean billing_isFinishBuySubscription() { return m_Billing.isFinishlaunchBillingFlow(); }
+
+	/**
+	 * 保存済みのコイン購入レシートを1件取り出し、PurchasePhase (レシート検証とコイン加算) を始める。
+	 * レシートがない、または処理中なら false。レシートは billing_resetPurchaseData で消える。
+	 */
+	public boolean billing_startBuyCoinPostProccess() {
+		billing_retrieveAndSavePrefPurchasedCoin();
+		if (m_bPurchasePhaseActive) return false;
+		org.json.JSONArray list = loadPurchasedCoinReceipt();
+		if (list.length() == 0) return false;
+		org.json.JSONObject o = list.optJSONObject(0);
+		m_nPurchaseCoin = getCoinNum(o.optString("productid"));
+		m_sReceipt = o.optString("receipt");
+		m_sSignature = o.optString("signature");
+		m_bPurchaseProcessing = true;
+		m_bPurchasePhaseActive = true;
+		return true;
+	}
+
+	/** 新規に購入した定期購読のレシート送信を始める。新規購入がなければ false */
+	public boolean billing_startBuySubscriptionPostProccess() {
+		billing_retrieveAndSavePrefPurchasedCoin();
+		if (m_bPurchasePhaseActive || !m_bNewSubsPurchase) return false;
+		m_bNewSubsPurchase = false;
+		billing_setupPurchasePhaseParam();
+		m_bPurchasePhaseActive = true;
+		return true;
+	}
+
+	// 起動時: サーバー未登録の定期購読レシートを再送する
+	public boolean billing_isSetPurchaseData() { return m_SubsPurchase != null; }
+	public void billing_setupPurchasePhaseParam() {
+		m_nPurchaseCoin = 0;
+		m_sReceipt = m_SubsPurchase.getOriginalJson();
+		m_sSignature = m_SubsPurchase.getSignature();
+		m_bPurchaseProcessing = true;
+	}
+	public void billing_resetSubsPurchase() { m_SubsPurchase = null; }
+
+	public int billing_getPurchase_Coin() { return m_nPurchaseCoin; }
+	public void billing_resetPurchase_Coin() { m_nPurchaseCoin = 0; }
+	public boolean billing_isExistReceipt() { return !m_sReceipt.equals(""); }
+	public String billing_getReceipt() { return m_sReceipt; }
+	public String billing_getSignature() { return m_sSignature; }
+
+	/** PurchasePhase の終了時: 処理したレシートを保存分から消す */
+	public void billing_resetPurchaseData() {
+		org.json.JSONArray list = loadPurchasedCoinReceipt();
+		org.json.JSONArray rest = new org.json.JSONArray();
+		for (int i = 0; i < list.length(); i++) {
+			org.json.JSONObject o = list.optJSONObject(i);
+			if (o != null && !o.optString("receipt").equals(m_sReceipt)) rest.put(o);
+		}
+		m_MJSetting.saveString(PREF_PURCHASED_COIN_RECEIPT, rest.toString());
+		m_sReceipt = "";
+		m_sSignature = "";
+	}
+
+	public void biiling_setShowPurchasePhaseCoinMsg(boolean b) { m_PurchasePhase.SetShowPurchaseCoinMsg(b); }
+
+	/**
+	 * 未完了の購入: Play に残っているが、消費されず受け取っていないコイン購入 (署名検証の失敗、
+	 * 消費前の終了など)。
+	 */
+	public boolean billing_isExistIncompletePurchase() {
+		java.util.Map<String, com.android.billingclient.api.Purchase> map = m_Billing.getUpdatedProductidPurchaseMap();
+		for (String id : PRODUCTID_LIST) {
+			com.android.billingclient.api.Purchase p = map.get(id);
+			if (p != null && p.getPurchaseState() == com.android.billingclient.api.Purchase.PurchaseState.PURCHASED
+					&& !m_ReceivedTokens.contains(p.getPurchaseToken())) {
+				m_sIncompleteProductId = id;
+				return true;
+			}
+		}
+		return false;
+	}
+	public void billing_CompletePurchase() { m_Billing.consumeInappPurchase(m_sIncompleteProductId); }
+	public boolean billing_isFinishCompletePurchase() { return m_Billing.isFinishRefreshPurchasesAsync(); }
+
+	/**
+	 * サーバーで定期購読の有効期限を確認する ("1" 有効 / "0" 無効)。引数なしは今の uid、
+	 * 引数ありは購入に残っていた uid で確認する。
+	 */
+	public boolean billing_postExpirySubServCheck() { return postExpirySubServCheck(getUidBase64Enc()); }
+	public void billing_postExpirySubServCheck(String uid) {
+		postExpirySubServCheck(android.util.Base64.encodeToString(uid.getBytes(), android.util.Base64.NO_WRAP));
+	}
+	private boolean postExpirySubServCheck(String snuid) {
+		m_lExpirySubServCheckTime = System.currentTimeMillis();
+		m_fNetErrorExpirySubServ = false;
+		m_bSubsEnable = false;
+		android.content.ContentValues content = new android.content.ContentValues();
+		content.put("key", PurchasePhase.KEY_GOOGLE_RECEIPT);
+		content.put("snuid", snuid);
+		content.put("pack", getPackageName());
+		m_bExpirySubServRunning = postAPIAsync(CApi.getSubScriptServerPath() + SVAPI_GOOGLE_SUBS_EXPIRY, content, 10000);
+		m_fNetErrorExpirySubServ = !m_bExpirySubServRunning;
+		return m_bExpirySubServRunning;
+	}
+	public boolean billing_isEndExpirySubServCheck() {
+		if (!m_bExpirySubServRunning) return true;
+		if (!m_CApi.isFinished()) return false;
+		if (m_CApi.isError()) {
+			m_fNetErrorExpirySubServ = true;
+		} else {
+			m_bSubsEnable = m_CApi.getResultStr().equals("1");
+		}
+		terminateAPI();
+		m_bExpirySubServRunning = false;
+		return true;
+	}
+	public boolean isNetErrorExpirySubServCheck() { return m_fNetErrorExpirySubServ; }
+	public boolean billing_isSubsEnable() { return m_bSubsEnable; }
+	public boolean billing_isTimeToCheckExpirySubServ() {
+		return System.currentTimeMillis() - m_lExpirySubServCheckTime >= SUBS_CHECK_INTERVAL;
+	}
+
+	/** サーバーで過去の定期購読の有無を確認する ("1" あり / "0" なし) */
+	public boolean billing_postSubsCheckPast() {
+		m_fNetErrorSubsCheckPast = false;
+		android.content.ContentValues content = new android.content.ContentValues();
+		content.put("key", PurchasePhase.KEY_GOOGLE_RECEIPT);
+		content.put("snuid", getUidBase64Enc());
+		m_bSubsCheckPastRunning = postAPIAsync(CApi.getSubScriptServerPath() + SVAPI_GOOGLE_SUBS_PAST, content, 10000);
+		m_fNetErrorSubsCheckPast = !m_bSubsCheckPastRunning;
+		return m_bSubsCheckPastRunning;
+	}
+	public boolean billing_isEndSubsCheckPast() {
+		if (!m_bSubsCheckPastRunning) return true;
+		if (!m_CApi.isFinished()) return false;
+		if (m_CApi.isError()) {
+			m_fNetErrorSubsCheckPast = true;
+		} else {
+			m_bSubsPast = m_CApi.getResultStr().equals("1");
+		}
+		terminateAPI();
+		m_bSubsCheckPastRunning = false;
+		return true;
+	}
+	public boolean isNetErrorSubsCheckPast() { return m_fNetErrorSubsCheckPast; }
+	public boolean billing_isSubsPastOrNow() { return m_bSubsPast || m_bSubscription; }
+
+	// 購入に残っていた uid (アカウント復元用)
+	public boolean billing_isDeveloperPayloadUid() { return !m_sDeveloperPayloadUid.equals(""); }
+	public boolean billing_isPurchaseTokenUid() { return !m_sPurchaseTokenUid.equals(""); }
+	public String billing_getDeveloperPayloadUid() { return m_sDeveloperPayloadUid; }
+	public String billing_getPurchaseTokenUid() { return m_sPurchaseTokenUid; }
+	public void billing_resetDeveloperPayloadUid() { m_sDeveloperPayloadUid = ""; }
+	public void billing_resetPurchaseTokenUid() { m_sPurchaseTokenUid = ""; }
+	public void billing_setEnableUidRestore(boolean b) { m_bEnableUidRestore = b; }
+	public boolean billing_isUidRestored() { return m_bUidRestored; }
+
+	public ProductDetails getProductDetails(String productid) { return m_Billing.getProductDetails(productid); }
 
 	//---- I. Ads and IDFA ----
 	public AdMovieManage m_AdMovieManage;

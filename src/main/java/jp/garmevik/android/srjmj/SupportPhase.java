@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 public class SupportPhase extends MDSubPhase implements View.OnClickListener {
     boolean m_bOnUiThread;
     private LinearLayout 	m_BaseView;
-    private WebView 		m_webview;
+    WebView 				m_webview;
     private Button 			m_btnClose;
     private View 			m_LoadingView;
     private boolean 		m_nShowView = false;
@@ -133,21 +133,21 @@ public class SupportPhase extends MDSubPhase implements View.OnClickListener {
      * and the standard view switched back on the UI thread.
      */
     void gotoEndPhase() {
-        final View base = m_BaseView;
-        final View loading = m_LoadingView;
-        final boolean switched = m_bSwitched;
         m_Mj.runOnUiThread( new Runnable() {
             @Override
             public void run() {
+                // 先に投げた UI スレッドの処理の後で動くので、その時点のビューを外す
                 synchronized( m_Mj.lock ) {
-                    if( base != null ) m_Mj.m_StandardLayout[0].removeView( base );
-                    if( loading != null ) m_Mj.m_StandardLayout[0].removeView( loading );
-                    if( switched ) m_Mj.switchView();
+                    if( m_BaseView != null ) m_Mj.m_StandardLayout[0].removeView( m_BaseView );
+                    if( m_LoadingView != null ) m_Mj.m_StandardLayout[0].removeView( m_LoadingView );
+                    if( m_bSwitched ) {
+                        m_Mj.switchView();
+                        m_bSwitched = false;
+                    }
+                    m_nShowView = false;
                 }
             }
         });
-        m_nShowView = false;
-        m_bSwitched = false;
         m_subphase = PH_END;
     }
 

@@ -109,8 +109,9 @@ public class CApi {
 	//
 	public static String getServerPath() {
 		// Every API, image, data and subscription URL is built by appending to this base, so it
-		// must end with "/".
-		return "https://server.example/character/";
+		// must end with "/". System property "srjmj.server" replaces it (runs and tests point the
+		// app at a server on this machine).
+		return System.getProperty("srjmj.server", "https://server.example/character/");
 	}
 	//ApiコールURL作成
 	public static String getApiURL() {

@@ -64,6 +64,7 @@ public class GameServer {
 		int lunchDay;
 		int gamePoint;
 		String mail = "", pw = "";
+		String recdata = "", jisseki = "";
 		boolean subs;
 		int subsBonusMonth;
 		boolean gachaFreeFirstUsed;
@@ -229,6 +230,14 @@ public class GameServer {
 			m_users.remove(u.uid);
 			m_eventScores.remove(u.uid);
 			return "1";
+		case "recdata_api.php":
+			// 3: 戦績・実績のバックアップ, 4: 復元 ("-1" は未保存)
+			if (num(p, "api") == 3) {
+				u.recdata = p.getOrDefault("recdata", "");
+				u.jisseki = p.getOrDefault("jisseki", "");
+				return "1";
+			}
+			return u.recdata.isEmpty() ? "-1" : u.recdata + "\n" + u.jisseki;
 		case "syougourank.php":
 			u.gamePoint = num(p, "gamepoint");
 			return "0," + rank(u, x -> x.gamePoint);

@@ -237,7 +237,7 @@ public class GameServer {
 				u.jisseki = p.getOrDefault("jisseki", "");
 				return "1";
 			}
-			return u.recdata.isEmpty() ? "-1" : u.recdata + "\n" + u.jisseki;
+			return u.recdata.isEmpty() ? "-1" : u.recdata + ":" + u.jisseki;
 		case "syougourank.php":
 			u.gamePoint = num(p, "gamepoint");
 			return "0," + rank(u, x -> x.gamePoint);

@@ -435,9 +435,10 @@ public class MJRecord extends MDSettingManager {
 
 	/**
 	 * Polls the post; true once it is over (also when it never started). Backup: reply "1" is
-	 * success. Restore: "-1" means the server keeps nothing; otherwise the record CSV, a line
-	 * break and the achievement CSV, which replace the local record and achievements. A finished
-	 * restore sets pref jisseki_restore, after which every game is backed up.
+	 * success. Restore: "-1" means the server keeps nothing; otherwise "record CSV:achievement
+	 * CSV" (a colon, as the channel drops line breaks), which replace the local record and
+	 * achievements. A finished restore sets pref jisseki_restore, after which every game is
+	 * backed up.
 	 */
 	public boolean isEndPostRecData() {
 		if (!m_fPosting) {
@@ -464,16 +465,18 @@ public class MJRecord extends MDSettingManager {
 	}
 
 	private boolean restore(String res) {
+		MJDocJisseki jisseki = m_Mj.m_MJDocJisseki;
+		jisseki.load(m_Mj, false, false);
 		if (!res.equals("-1")) {
-			String[] part = res.split("\n");
-			if (part.length != 2 || !setRecData(part[0].trim())) {
+			String[] part = res.split(":");
+			if (part.length != 2 || !setRecData(part[0])) {
 				return false;
 			}
-			m_Mj.m_MJDocJisseki.setJissekiData(part[1].trim());
+			jisseki.setJissekiData(part[1]);
 		}
 		// 実績を記録に合わせる
-		m_Mj.m_MJDocJisseki.updateJissekiFromRecordDate();
-		m_Mj.m_MJDocJisseki.save(m_Mj, false);
+		jisseki.updateJissekiFromRecordDate();
+		jisseki.save(m_Mj, false);
 		saveUserLevel(getUserLevelByPoint());
 		m_Mj.m_MJSetting.saveBoolean(MJSetting.jisseki_restore, true);
 		return true;

@@ -287,6 +287,8 @@ public class GameServer {
 			return "1";
 		}
 		case "google_subscript/google_receipt_regconf.php":
+		case "google_subscript/google_subs_expiry.php":
+		case "google_subscript/google_subs_past.php":
 			return u.subs ? "1" : "0";
 		case "google_subscript/google_subsbounus.php": {
 			int coin = subsBonus(u);

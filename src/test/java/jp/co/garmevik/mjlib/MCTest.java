@@ -204,6 +204,32 @@ public class MCTest {
 		assertEquals(13, c.f(g, 8, 0));
 	}
 
+	@Test
+	public void ponOfTheThirdDragonMakesTheDiscarderLiable() {
+		MG g = tb(RULE, 33);
+		g.tp = 2;
+		g.lh = 33;
+		MC c = st(g, 1, "77z123m45p", 0x300 | 31, 0x300 | 32);
+		assertEquals(-1, c.po);
+		c.f(g, 13, 0x300 | 33);
+		assertEquals(2, c.po);
+		assertEquals((short) (0x2300 | 33), c.te[4]);
+		assertEquals(1, c.PP(-1));
+	}
+
+	@Test
+	public void onlyAnAddedKanCanBeRobbed() {
+		MG g = tb(RULE, 33);
+		g.tp = 0;
+		g.fg = 4L;
+		st(g, 0, "1234m", 0x200 | 13, 0x300 | 27, 0x300 | 28);
+		MC c = st(g, 1, "46p123m678m234s99s");
+		assertEquals(1, c.f(g, 14, 13));
+		g.pl[0].te[4] = 0x100 | 13;
+		assertEquals(0, c.f(g, 14, 13));
+		assertEquals(0, c.f(g, 15, 13));
+	}
+
 	/** Steps a game as GameMainPhase does until it ends; seat 3 answers when it is human. */
 	static int run(MG g, int chicha, int limit) throws Exception {
 		short in = 0;

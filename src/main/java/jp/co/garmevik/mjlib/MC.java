@@ -101,6 +101,7 @@ public class MC {
 			return f9(g, arg);
 		case 10:
 			// リーチ宣言
+			fp &= ~(2 | 8 | 0x10);
 			fp |= 1 | 2 | 4;
 			if (kw[0] == -1 && (g.fg & 0x80L) == 0L) {
 				fp |= 8;
@@ -1296,7 +1297,7 @@ public class MC {
 					continue;
 				}
 			}
-			boolean yk = yv(g, k, t, d);
+			boolean yk = (k == 0x300 || k == 0xa00) && yh(g, t) || yp(g, o[i], d) <= 2;
 			if (!yk) {
 				continue;
 			}
@@ -1344,45 +1345,43 @@ public class MC {
 	}
 
 	/**
-	 * Whether the hand keeps a way to a yaku after this call: a yakuhai pon, a yakuhai meld or
-	 * pair already held, all simples with kuitan, one suit, or all pungs.
+	 * How many concealed tiles stand between an open hand (with meld xm added, 0 = none, and
+	 * concealed counts d) and a yaku: 0 with a yakuhai meld, pair or pung; else the fewest of
+	 * the tiles breaking all simples (with kuitan), the tiles off one suit, the pairs short of
+	 * all pungs; 9 when no way is left.
 	 */
-	boolean yv(MG g, int k, int t, int[] d) {
-		if ((k == 0x300 || k == 0xa00) && yh(g, t)) {
-			return true;
-		}
+	int yp(MG g, int xm, int[] d) {
+		boolean sm = (g.ru & 0x10) != 0;
 		boolean ap = true;
-		boolean sm = (g.ru & 0x10) != 0 && !yc(t) && (k == 0x300 || k == 0xa00 || !yc(t - (k - 0x400 >> 8))
-				&& !yc(t - (k - 0x400 >> 8) + 2));
-		int su = t < 27 ? 1 << t / 9 : 0;
-		if (k != 0x300 && k != 0xa00) {
-			ap = false;
-		}
-		for (int i = 0; i < te.length; i++) {
-			if (te[i] == -1 || (te[i] & 0xf00) == 0) {
+		int su = 0;
+		for (int i = 0; i <= te.length; i++) {
+			int x = i < te.length ? te[i] : xm;
+			if (x == -1 || (x & 0xf00) == 0) {
 				continue;
 			}
-			int x = te[i] & 0x3f;
-			int mm = te[i] & 0xf00;
-			if ((mm == 0x300 || mm >= 0x100 && mm <= 0x200 || mm == 0xa00) && yh(g, x)) {
-				return true;
-			}
-			if (mm >= 0x400 && mm <= 0x600) {
+			int k = x & 0xf00;
+			int t = x & 0x3f;
+			if (k < 0x400 || k > 0x600) {
+				if (yh(g, t)) {
+					return 0;
+				}
+				if (yc(t)) {
+					sm = false;
+				}
+			} else {
 				ap = false;
-				int lo = x - (mm - 0x400 >> 8);
+				int lo = t - (k - 0x400 >> 8);
 				if (yc(lo) || yc(lo + 2)) {
 					sm = false;
 				}
-			} else if (yc(x)) {
-				sm = false;
 			}
-			if (x < 27) {
-				su |= 1 << x / 9;
+			if (t < 27) {
+				su |= 1 << t / 9;
 			}
 		}
 		int ny = 0;
 		int pr = 0;
-		int off = 0;
+		int[] n = new int[3];
 		for (int i = 0; i < 34; i++) {
 			if (d[i] == 0) {
 				continue;
@@ -1390,28 +1389,32 @@ public class MC {
 			if (yc(i)) {
 				ny += d[i];
 			}
+			if (i < 27) {
+				n[i / 9] += d[i];
+			}
 			if (d[i] >= 2) {
 				pr++;
 				if (yh(g, i)) {
-					return true;
+					return 0;
 				}
 			}
 		}
-		if (sm && ny <= 2) {
-			return true;
+		int r = 9;
+		if (sm) {
+			r = ny;
 		}
-		if (su == 1 || su == 2 || su == 4) {
-			int s = su == 1 ? 0 : su == 2 ? 9 : 18;
-			for (int i = 0; i < 27; i++) {
-				if ((i < s || i >= s + 9) && d[i] > 0) {
-					off += d[i];
-				}
-			}
-			if (off <= 2) {
-				return true;
-			}
+		// 混一色: 副露の色 (無ければ手の一番多い色) 以外が tol 枚以下
+		int s = su == 1 ? 0 : su == 2 ? 1 : su == 4 ? 2 : -1;
+		if (su == 0) {
+			s = n[0] >= n[1] && n[0] >= n[2] ? 0 : n[1] >= n[2] ? 1 : 2;
 		}
-		return ap && pr >= 3 && mk.kKotu >= 5;
+		if (s >= 0) {
+			r = Math.min(r, n[0] + n[1] + n[2] - n[s]);
+		}
+		if (ap && mk.kKotu >= 6) {
+			r = Math.min(r, Math.max(0, 5 - pr - nm() - (xm != 0 ? 1 : 0)));
+		}
+		return r;
 	}
 
 	// 他家のリーチ
@@ -1611,6 +1614,7 @@ public class MC {
 		}
 		int ms = n[0] >= n[1] && n[0] >= n[2] ? 0 : n[1] >= n[2] ? 1 : 2;
 		boolean hn = n[ms] + n[3] >= 10 && mk.kBig >= 4;
+		boolean z = mz();
 		int best = -1;
 		long bv = Long.MIN_VALUE;
 		int s0 = 99;
@@ -1620,6 +1624,8 @@ public class MC {
 			}
 			c[k]--;
 			int s = sh(c, m);
+			// 副露手は役の見込みを残す (聴牌なら待ちのどれかに役があること)
+			int ny = z ? 0 : s == 0 && hy(g, k, mc(c)) == 0 ? 4 : yp(g, 0, c);
 			long u = 0;
 			if (s <= s0 + 1) {
 				for (int t = 0; t < 34; t++) {
@@ -1638,7 +1644,7 @@ public class MC {
 			if (s < s0) {
 				s0 = s;
 			}
-			long v = -s * 100000L + u * (40 + 12 * mk.kTuyo);
+			long v = -s * 100000L + u * (40 + 12 * mk.kTuyo) - ny * 15000L;
 			// 手役の重み
 			v -= dr[k] * (mk.kDora + 1) * 120L;
 			if (k == 4 || k == 13 || k == 22) {
@@ -1664,7 +1670,7 @@ public class MC {
 			// 守備
 			if (th) {
 				int dg = dg(g, k);
-				if (s >= (mk.kTuyo >= 7 ? 1 : 2) && mk.kTuyo >= 2) {
+				if (s >= 2 && mk.kTuyo >= 2) {
 					v -= dg * (mk.kTuyo + 1) * 40000L;
 				} else {
 					v -= dg * mk.kTuyo * 200L;
@@ -1746,6 +1752,29 @@ public class MC {
 		return j == -1 ? 13 : j;
 	}
 
+	// k を捨てた後、待ち w で出和了りしたときの役の翻数 (最大)
+	int hy(MG g, int k, long w) {
+		short[] sv = te.clone();
+		byte st = tt;
+		int s = sl(k);
+		if (s != 13) {
+			te[s] = tt;
+		}
+		tt = -1;
+		int yk = 0;
+		for (int t = 0; t < 34; t++) {
+			if ((w & 1L << t) != 0L) {
+				long[] e = ev(g, (byte) t, false, sr(g), false);
+				if (e != null && e[6] > yk) {
+					yk = (int) e[6];
+				}
+			}
+		}
+		System.arraycopy(sv, 0, te, 0, te.length);
+		tt = st;
+		return yk;
+	}
+
 	/**
 	 * Reach or stay silent: reach when the wait has no yaku without it, otherwise as the reach
 	 * weight says (a high weight always reaches, a low one keeps a hand that already scores).
@@ -1763,26 +1792,7 @@ public class MC {
 		if (u == 0) {
 			return false;
 		}
-		// 捨てた後の手で役を調べる
-		short[] sv = te.clone();
-		byte st = tt;
-		int s = sl(k);
-		if (s == 13) {
-			tt = -1;
-		} else {
-			te[s] = tt;
-			tt = -1;
-		}
-		for (int t = 0; t < 34 && yk == 0; t++) {
-			if ((w & 1L << t) != 0L) {
-				long[] e = ev(g, (byte) t, false, sr(g), false);
-				if (e != null && e[6] > 0) {
-					yk = (int) e[6];
-				}
-			}
-		}
-		System.arraycopy(sv, 0, te, 0, te.length);
-		tt = st;
+		yk = hy(g, k, w);
 		if (yk == 0) {
 			return true;
 		}

@@ -278,7 +278,7 @@ public class GameServer {
 		case "google_subscript/google_receipt.php": {
 			String receipt = p.getOrDefault("receipt", "");
 			String order = field(receipt, "orderId");
-			String product = field(receipt, "productId");
+			String product = field(receipt, "productId").isEmpty() ? field(receipt, "productIds") : field(receipt, "productId");
 			if (product.isEmpty() || p.getOrDefault("signature", "").isEmpty() || !u.orders.add("receipt:" + order + field(receipt, "purchaseToken"))) return "0";
 			if (product.startsWith("srj_m")) {
 				u.subs = true;

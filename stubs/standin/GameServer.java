@@ -237,7 +237,7 @@ public class GameServer {
 				u.jisseki = p.getOrDefault("jisseki", "");
 				return "1";
 			}
-			return u.recdata.isEmpty() ? "-1" : u.recdata + "\n" + u.jisseki;
+			return u.recdata.isEmpty() ? "-1" : u.recdata + ":" + u.jisseki;
 		case "syougourank.php":
 			u.gamePoint = num(p, "gamepoint");
 			return "0," + rank(u, x -> x.gamePoint);
@@ -287,6 +287,8 @@ public class GameServer {
 			return "1";
 		}
 		case "google_subscript/google_receipt_regconf.php":
+		case "google_subscript/google_subs_expiry.php":
+		case "google_subscript/google_subs_past.php":
 			return u.subs ? "1" : "0";
 		case "google_subscript/google_subsbounus.php": {
 			int coin = subsBonus(u);

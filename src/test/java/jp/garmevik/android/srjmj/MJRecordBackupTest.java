@@ -64,4 +64,33 @@ public class MJRecordBackupTest {
 			System.clearProperty("srjmj.server");
 		}
 	}
+
+	@Test
+	public void restoreWithNothingOnServerKeepsLocalRecordAndEnablesBackup() throws Exception {
+		GameServer server = GameServer.start();
+		System.setProperty("srjmj.server", server.baseUrl());
+		try {
+			Srjmj mj = Robolectric.buildActivity(Srjmj.class).create().get();
+			while (!mj.m_MJSetting.isLoaded()) {
+				Thread.sleep(10);
+			}
+			MJRecord rec = mj.m_MJRecord;
+			rec.saveInt(MJRecord.KEY_GAMEPOINT, 120);
+
+			assertTrue(rec.postRecData(MJRecord.POST_RESTORE));
+			waitPost(rec);
+			assertFalse(rec.isNetError());
+			assertEquals(120, rec.getGamePoint());
+			assertTrue(mj.m_MJSetting.getBoolean(MJSetting.jisseki_restore, false));
+
+			// サーバーが止まっていれば通信エラー
+			server.stop();
+			rec.postRecData(MJRecord.POST_BACKUP);
+			waitPost(rec);
+			assertTrue(rec.isEndPostRecData());
+			assertTrue(rec.isNetError());
+		} finally {
+			System.clearProperty("srjmj.server");
+		}
+	}
 }

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import jp.co.garmevik.mjlib.HOANPAIDATA;
 import jp.co.garmevik.mjlib.RESULTDATA;
 import jp.co.garmevik.mjlib.WARYODATA;
 
@@ -32,12 +33,14 @@ public class MJRecordTest {
 		w.wdat[0].scmove[3] = 80;
 		short[] noFuro = { -1, -1, -1, -1 };
 		rec.updateKyokuEndRecord(w, null, noFuro, (short) 1, 6);
-		// 2局目：鳴いて他家に振り込み
+		// 2局目：鳴いて2人に振り込み（ダブロンでも振り込み1回）
 		WARYODATA w2 = new WARYODATA();
 		w2.tsumo = 0;
-		w2.wcnt = 1;
+		w2.wcnt = 2;
 		w2.wdat[0].aplayer = 1;
 		w2.wdat[0].fplayer = 3;
+		w2.wdat[1].aplayer = 2;
+		w2.wdat[1].fplayer = 3;
 		short[] pon = { 0x300, -1, -1, -1 };
 		rec.updateKyokuEndRecord(w2, null, pon, (short) 0, 0);
 
@@ -64,5 +67,34 @@ public class MJRecordTest {
 		// 東風戦1位の50点に、実績達成のポイントが加わる
 		assertTrue(reloaded.getGamePoint() > 50);
 		assertTrue(mj.m_MJDocJisseki.getMsgFlagOnSize() > 0);
+	}
+
+	@Test
+	public void tenpaiIsCountedOnlyOnAnExhaustiveDraw() throws Exception {
+		Srjmj mj = Robolectric.buildActivity(Srjmj.class).create().get();
+		MJRecord rec = mj.m_MJRecord;
+		GameMainPhase gm = mj.m_MainPhase.m_GameMain;
+		short[] noFuro = { -1, -1, -1, -1 };
+		rec.loadAll(MJDocJisseki.RULE_HAN);
+
+		HOANPAIDATA tenpai = new HOANPAIDATA();
+		tenpai.tcnt = 1;
+		tenpai.tsc = new short[] { -10, -10, -10, 30 };
+		HOANPAIDATA noten = new HOANPAIDATA();
+		noten.tcnt = 1;
+		noten.tsc = new short[] { 30, -10, -10, -10 };
+		HOANPAIDATA allTenpai = new HOANPAIDATA();
+		allTenpai.tcnt = 4;
+
+		gm.m_sbRyukyokuCode = 1;
+		rec.updateKyokuEndRecord(null, tenpai, noFuro, (short) 0, 0);
+		rec.updateKyokuEndRecord(null, noten, noFuro, (short) 0, 0);
+		rec.updateKyokuEndRecord(null, allTenpai, noFuro, (short) 0, 0);
+		// 途中流局（九種九牌など）は聴牌を数えない
+		gm.m_sbRyukyokuCode = 2;
+		rec.updateKyokuEndRecord(null, tenpai, noFuro, (short) 0, 0);
+
+		assertEquals(4, rec.m_rknum_add);
+		assertEquals(2, rec.m_tenpainum_add);
 	}
 }

@@ -1102,25 +1102,7 @@ public class MC {
 		int t = a & 0x3f;
 		byte lh = g.lh;
 		int rd = (lh & 0x40) != 0 ? 1 : 0;
-		int[] need;
-		switch (k) {
-		case 0x300:
-			need = new int[] {t, t};
-			break;
-		case 0x400:
-			need = new int[] {t + 1, t + 2};
-			break;
-		case 0x500:
-			need = new int[] {t - 1, t + 1};
-			break;
-		case 0x600:
-			need = new int[] {t - 2, t - 1};
-			break;
-		default:
-			need = new int[] {t, t, t};
-			break;
-		}
-		for (int n : need) {
+		for (int n : nu(k, t)) {
 			int j = -1;
 			for (int i = 0; i < te.length; i++) {
 				if (te[i] != -1 && (te[i] & 0xf00) == 0 && (te[i] & 0x3f) == n) {
@@ -1201,6 +1183,22 @@ public class MC {
 		return r;
 	}
 
+	// 鳴きで手から出す牌
+	static int[] nu(int k, int t) {
+		switch (k) {
+		case 0x300:
+			return new int[] {t, t};
+		case 0x400:
+			return new int[] {t + 1, t + 2};
+		case 0x500:
+			return new int[] {t - 1, t + 1};
+		case 0x600:
+			return new int[] {t - 2, t - 1};
+		default:
+			return new int[] {t, t, t};
+		}
+	}
+
 	// 鳴ける候補 (ロン以外)
 	int ca(MG g, int lh, short[] o) {
 		int n = 0;
@@ -1269,25 +1267,7 @@ public class MC {
 		for (int i = 0; i < n; i++) {
 			int k = o[i] & 0xf00;
 			int[] d = c.clone();
-			int[] u;
-			switch (k) {
-			case 0x300:
-				u = new int[] {t, t};
-				break;
-			case 0x400:
-				u = new int[] {t + 1, t + 2};
-				break;
-			case 0x500:
-				u = new int[] {t - 1, t + 1};
-				break;
-			case 0x600:
-				u = new int[] {t - 2, t - 1};
-				break;
-			default:
-				u = new int[] {t, t, t};
-				break;
-			}
-			for (int x : u) {
+			for (int x : nu(k, t)) {
 				d[x]--;
 			}
 			int s = sh(d, m + 1);
@@ -1301,18 +1281,18 @@ public class MC {
 			if (!yk) {
 				continue;
 			}
-			boolean yp = k == 0x300 && yh(g, t);
-			int lim = yp ? s0 : s0 - 1;
+			boolean vp = k == 0x300 && yh(g, t);
+			int lim = vp ? s0 : s0 - 1;
 			if (s > lim) {
 				continue;
 			}
-			if (mz() && !yp) {
+			if (mz() && !vp) {
 				// 門前を崩すのは鳴き好きほど早い
-				if (mk.kNaki < 3 || mk.kNaki < 6 && s0 <= 1 || mk.kNaki < 8 && s0 >= 3 && mk.kBig < 5 && !ht(c, d)) {
+				if (mk.kNaki < 3 || mk.kNaki < 6 && s0 <= 1 || mk.kNaki < 8 && s0 >= 3 && mk.kBig < 5 && !ht(d)) {
 					continue;
 				}
 			}
-			if (yp && mz() && mk.kYaku + mk.kNaki < 3) {
+			if (vp && mz() && mk.kYaku + mk.kNaki < 3) {
 				continue;
 			}
 			if (s < bs || s == bs && k == 0x300) {
@@ -1329,7 +1309,7 @@ public class MC {
 	}
 
 	// 混一色・清一色に向かっているか
-	static boolean ht(int[] c, int[] d) {
+	static boolean ht(int[] d) {
 		int[] n = new int[3];
 		int o = 0;
 		for (int i = 0; i < 27; i++) {
@@ -1521,7 +1501,7 @@ public class MC {
 				}
 			}
 		}
-		int k = sd(g, c, m, dw);
+		int k = sd(g, c, m);
 		int s = sl(k);
 		boolean rc = false;
 		for (int i = 0; i < act.acnt; i++) {
@@ -1587,7 +1567,7 @@ public class MC {
 	 * Chooses the kind to discard: fewest steps to ready, then most useful tiles left, then the
 	 * character's weights (dora, yakuhai, pairs, one suit) and safety against a reach.
 	 */
-	int sd(MG g, int[] c, int m, boolean dw) {
+	int sd(MG g, int[] c, int m) {
 		boolean kk = (g.ru & 0x80000) == 0 && nd != 0L;
 		boolean al = true;
 		for (int k = 0; k < 34; k++) {

@@ -12,11 +12,8 @@ public class DebugDialog {
 		m_Mj = mj;
 	}
 
-	// デバッグビルド以外では何もしない
+	// 呼ばれるのは isDebug() が true のときだけなので、リリースでは何もしない
 	public void CreateDialog() {
-		if (!Srjmj.isDebug()) {
-			return;
-		}
 	}
 
 	void onDestroy() {

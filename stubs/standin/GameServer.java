@@ -79,6 +79,10 @@ public class GameServer {
 	final Random m_rand = new Random();
 	final long m_startTime = System.currentTimeMillis();
 	public volatile boolean m_bMainte = false;
+	// 本日のフリープレイ: 種類 (1 半荘, 2 東風, 4 一局 の和、0 はなし), 開始時, 終了時
+	public volatile int[] m_FreePlay = { 0, 0, 0 };
+	// 本日の当選ボーナス: 開始時, 終了時 (同じならなし), 半荘1-3位, 東風1-2位, 一局1位のコイン
+	public volatile int[] m_WinnerBounus = { 0, 0, 0, 0, 0, 0, 0, 0 };
 	HttpServer m_http;
 
 	public static GameServer start() throws IOException {
@@ -270,9 +274,13 @@ public class GameServer {
 			u.coins += LUNCH_COIN;
 			return "1," + LUNCH_COIN;
 		}
-		case "playevinfo.php":
-			return "{\"freeplay\":\"none\",\"freetype\":0,\"freestart\":\"\",\"freeend\":\"\","
-					+ "\"winner\":\"none\",\"winstart\":\"\",\"winend\":\"\",\"tonnan\":[0,0,0],\"tonpu\":[0,0],\"1kyoku\":[0]}";
+		case "playevinfo.php": {
+			int[] f = m_FreePlay, w = m_WinnerBounus;
+			return "{\"freeplay\":\"" + (f[0] == 0 ? "none" : when(f[1], f[2])) + "\",\"freetype\":" + f[0]
+					+ ",\"freestart\":\"" + f[1] + ":00\",\"freeend\":\"" + f[2] + ":00\",\"winner\":\"" + when(w[0], w[1])
+					+ "\",\"winstart\":\"" + w[0] + ":00\",\"winend\":\"" + w[1] + ":00\",\"tonnan\":[" + w[2] + "," + w[3] + "," + w[4]
+					+ "],\"tonpu\":[" + w[5] + "," + w[6] + "],\"1kyoku\":[" + w[7] + "]}";
+		}
 
 		// ---- 課金 (レシート) ----
 		case "google_subscript/google_receipt.php": {
@@ -400,6 +408,12 @@ public class GameServer {
 	}
 
 	//------------------------------------------------------------------
+
+	// 本日の start時-end時 の催しが今 "now"、これから "from"、終わったかなし "none"
+	static String when(int start, int end) {
+		int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		return start == end || h >= end ? "none" : h < start ? "from" : "now";
+	}
 
 	static int day(long ms) {
 		Calendar c = Calendar.getInstance();

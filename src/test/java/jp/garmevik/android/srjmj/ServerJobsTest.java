@@ -47,11 +47,23 @@ public class ServerJobsTest {
 		shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
 		shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
 
+		// the code's /data/data/<package> is this run's data directory, as on a device
+		Context app = RuntimeEnvironment.getApplication();
+		java.nio.file.Path link = java.nio.file.Paths.get("/data/data/" + app.getPackageName());
+		java.nio.file.Files.createDirectories(link.getParent());
+		if (java.nio.file.Files.isDirectory(link, java.nio.file.LinkOption.NOFOLLOW_LINKS)) {
+			// left by a run that wrote there without the link
+			try (java.util.stream.Stream<java.nio.file.Path> old = java.nio.file.Files.walk(link)) {
+				old.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+			}
+		}
+		java.nio.file.Files.deleteIfExists(link);
+		java.nio.file.Files.createSymbolicLink(link, app.getFilesDir().getParentFile().toPath());
+
 		m_Mj = Robolectric.buildActivity(Srjmj.class).create().get();
 		while (!m_Mj.m_MJSetting.isLoaded()) Thread.sleep(5);
 		m_Mj.m_Account.saveSnuid(UID);
 		// what boot does before any of these screens: the character folder and the sounds
-		new java.io.File(CComPlayerDoc.getFilePath(m_Mj.getPackageName())).mkdirs();
 		m_Mj.m_ComPDoc.init(m_Mj.getPackageName());
 		m_Mj.m_MainPhase.m_SoundManager.init();
 	}
@@ -206,5 +218,42 @@ public class ServerJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		boot.onMainBootPhase();
 		assertEquals(8, boot.m_subphase);
+	}
+
+	@Test
+	public void maintenanceOnTheServerEndsTheApp() throws Exception {
+		m_Server.m_bMainte = true;
+		m_Mj.m_MainPhase.m_pid = MDMainPhase.PID_BOOT;
+		BootPhase boot = m_Mj.m_MainPhase.m_BootPhase;
+		boot.m_subphase = 0;	// maintenance check
+		for (int i = 0; i < 2000 && boot.m_subphase != 2; i++) {
+			boot.onMainBootPhase();
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(boot.m_skip_trans);
+		Dialog dlg = ShadowDialog.getLatestDialog();
+		assertTrue(dlg.isShowing());
+		assertFalse(boot.onMainBootPhase());	// waits for the dialog
+		dlg.findViewById(R.id.button1).performClick();
+		assertTrue(boot.onMainBootPhase());
+		assertEquals(25, m_Mj.m_MainPhase.m_nextphase);
+	}
+
+	@Test
+	public void freePlayOfTheServerMakesThatGameFree() throws Exception {
+		m_Server.m_FreePlay = new int[] { Srjmj.FREEPLAY_TONNAN, 0, 24 };	// East-South, all day
+		assertTrue(m_Mj.postPlayEvInfo());
+		for (int i = 0; i < 2000 && !m_Mj.isPlayEvInfoEnd(); i++) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(m_Mj.isErrorPlayEvInfo());
+		GameMainPhase game = m_Mj.m_MainPhase.m_GameMain;
+		assertEquals(0, game.getNeedGameCoinFreeEv(5));
+		assertEquals(3, game.getNeedGameCoinFreeEv(3));
+		assertEquals(1, game.getNeedGameCoinFreeEv(1));
+		assertTrue(m_Mj.isFreePlayNowDlgView());
+		assertFalse(m_Mj.isWinnerBounusEvent());
 	}
 }

@@ -444,6 +444,10 @@ public class MC {
 		int[] r = new int[ln];
 		System.arraycopy(l, 0, r, 0, ln);
 		synchronized (gm) {
+			// 表が大きくなりすぎたら作り直す
+			if (gm.size() > 100000) {
+				gm.clear();
+			}
 			gm.put(k, r);
 		}
 		return r;

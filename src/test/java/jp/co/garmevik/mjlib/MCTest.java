@@ -248,6 +248,10 @@ public class MCTest {
 				in = hm(g, g.pl[g.tp]);
 			} else if (p == 21) {
 				in = (short) rs(g, g.pl[g.tp]);
+			} else if (p == 29 && g.wd.tsumo != 2) {
+				for (int w = 0; w < g.wd.wcnt; w++) {
+					assertTrue(g.wd.wdat[w].han > 0 && g.wd.wdat[w].score > 0 && g.wd.wdat[w].yaku != 0L);
+				}
 			} else if (p == 24 && g.ps == 520 || p == 18) {
 				ACT a = g.getAct(3);
 				if (g.ishm((short) 3) && a.acnt > 0) {

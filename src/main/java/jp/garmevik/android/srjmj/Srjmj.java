@@ -1328,7 +1328,7 @@ public class Srjmj extends MDApp {
 	 */
 	public boolean billing_postExpirySubServCheck() { return postExpirySubServCheck(getUidBase64Enc()); }
 	public void billing_postExpirySubServCheck(String uid) {
-		postExpirySubServCheck(android.util.Base64.encodeToString(uid.getBytes(), android.util.Base64.NO_WRAP));
+		postExpirySubServCheck(android.util.Base64.encodeToString(uid.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
 	}
 	private boolean postExpirySubServCheck(String snuid) {
 		m_lExpirySubServCheckTime = System.currentTimeMillis();

@@ -190,6 +190,17 @@ public class MCTest {
 	}
 
 	@Test
+	public void fromTheFifthCounterOneYakuHanCannotWinEvenWithDora() {
+		MG g = tb(RULE, 33);
+		g.tp = 3;
+		MC c = st(g, 1, "23m456p789s11155z");
+		g.rc = 4;
+		assertEquals(-1, c.f(g, 12, 3));
+		g.rc = 5;
+		assertEquals(0, c.f(g, 12, 3));
+	}
+
+	@Test
 	public void computerReachesAReadyHandWithoutYaku() {
 		MG g = tb(RULE, 33);
 		g.tp = 2;

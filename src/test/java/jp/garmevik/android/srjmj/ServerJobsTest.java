@@ -256,4 +256,39 @@ public class ServerJobsTest {
 		assertTrue(m_Mj.isFreePlayNowDlgView());
 		assertFalse(m_Mj.isWinnerBounusEvent());
 	}
+
+	@Test
+	public void takeoverIdRegisteredInSettingsLogsInOnAnotherDevice() throws Exception {
+		CConfigCtgDlg cfg = m_Mj.m_MainPhase.m_ConfigCtgDlg;
+		cfg.m_subphase = 12;	// settings > takeover ID/password
+		cfg.onMainOptionPhase();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+		android.widget.LinearLayout fields = (android.widget.LinearLayout) ((EditText) input.getCurrentFocus()).getParent();
+		((EditText) fields.getChildAt(0)).setText("taro@example.jp");
+		((EditText) fields.getChildAt(1)).setText("secret12");
+		input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 2000 && !m_Mj.isShowCommonAlertDlg(); i++) {
+			cfg.onMainOptionPhase();
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("taro@example.jp", m_Mj.m_MJSetting.getString(MJSetting.kishuhen_id, ""));
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		cfg.onMainOptionPhase();
+		assertEquals(0, cfg.m_subphase);
+
+		// the takeover screen of a new device gets this user's id for that pair
+		m_Mj.m_Account.saveSnuid("newdevice@jp.garmevik.android.srjmj");
+		UserAuthFirstBootPhase auth = m_Mj.m_MainPhase.m_UserAuthFirstBootPhase;
+		auth.m_KishuhenId = "taro@example.jp";
+		auth.m_KishuhenPW = "secret12";
+		assertTrue(auth.postUserAuthInfo());
+		waitApi();
+		assertEquals(UID, m_Mj.m_CApi.getResultStr());
+		m_Mj.terminateAPI();
+	}
 }

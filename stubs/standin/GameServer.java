@@ -538,8 +538,8 @@ public class GameServer {
 			Object[] c = catalog(id);
 			String order = p.getOrDefault("orderid", "");
 			if (c == null) return "0";
-			// 初回アイテム・動画アイテムはユーザーごとに一度だけ
-			if ((order.equals("firstitem") || order.equals("adcolonyBeElected")) && !u.orders.add(order)) return "1";
+			// 初回アイテムはユーザーごとに一度だけ (動画の当選アイテムは記録して AdColonyBeElectedFirst.php が見る)
+			if (!u.orders.add(order) && order.equals("firstitem")) return "1";
 			int qty = Math.max(1, num(p, "quantity"));
 			u.items.merge(id, (Integer) c[1] == 0 ? 1 : qty, (Integer) c[1] == 0 ? (a, b) -> 1 : Integer::sum);
 			return "1";

@@ -290,7 +290,7 @@ public class Zucks
     	{
     		if(!_result.equals("") && _result.length() > 0)
     		{
-    			_result.indexOf("ERR");
+    			return _result.indexOf("ERR") != -1;
     		}
     	}
 

@@ -291,4 +291,24 @@ public class ServerJobsTest {
 		assertEquals(UID, m_Mj.m_CApi.getResultStr());
 		m_Mj.terminateAPI();
 	}
+
+	@Test
+	public void gachaScreenCoinRefreshSendsStoredSpendAndTakesTheBalance() throws Exception {
+		assertTrue(m_Mj.postAddCoinAPIAsync(m_Mj, 16, -1, System.currentTimeMillis(), 10));
+		waitApi();
+		m_Mj.terminateAPI();
+		GachaPhase gacha = m_Mj.m_MainPhase.m_GachaPhase;
+		m_Mj.m_Zucks.savePrefSpendPointAdd(3);	// spent while the server was not reached
+		assertTrue(gacha.postCoinUpdateAPI());
+		int ret = 0;
+		for (int i = 0; i < 2000 && ret == 0; i++) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+			ret = gacha.isFinishedCoinUpdatedAPI();
+		}
+		assertEquals(1, ret);
+		assertEquals(7, m_Server.coins(UID));
+		assertEquals(7, m_Mj.m_Zucks.getZucksPoint());
+		assertEquals(0, m_Mj.m_Zucks.getPrefSpendPoint());
+	}
 }

@@ -57,7 +57,7 @@ public class GameServer {
 	static final int EVENT_ID = 1;
 
 	static class User {
-		String uid;
+		String uid = "";
 		int coins;
 		String name = "";
 		long lastLogin;
@@ -146,7 +146,13 @@ public class GameServer {
 
 	// snuid / account / identifier は Base64 のユーザーID
 	User user(String b64) {
-		String uid = b64 == null ? "" : new String(Base64.getDecoder().decode(b64), StandardCharsets.UTF_8);
+		String uid;
+		try {
+			uid = b64 == null ? "" : new String(Base64.getDecoder().decode(b64), StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			uid = b64;
+		}
+		if (uid.isEmpty()) return new User();	// IDのないうち (初回起動の最初) は何も残さない
 		return m_users.computeIfAbsent(uid, k -> {
 			User u = new User();
 			u.uid = k;

@@ -152,7 +152,6 @@ public class GameServer {
 		} catch (IllegalArgumentException e) {
 			uid = b64;
 		}
-		if (uid.isEmpty()) return new User();	// IDのないうち (初回起動の最初) は何も残さない
 		return m_users.computeIfAbsent(uid, k -> {
 			User u = new User();
 			u.uid = k;

@@ -378,12 +378,17 @@ public class GameServer {
 		case "gacha/execgacha.php":
 			return execGacha(u, num(p, "gren") == 10 ? 10 : 1);
 		case "gacha/getcharaparam.php": {
+			// 全キャラの一覧: 最初からいる雀士 (1-2, 1001-1008) は所持、配信キャラはガチャかショップで手に入れた数
 			StringBuilder sb = new StringBuilder("{\"status\":0,\"ver\":\"g.c.1000\",\"charaparamall\":[");
-			boolean first = true;
-			for (Map.Entry<Integer, int[]> e : u.gacha.entrySet()) {
-				sb.append(first ? "" : ",").append("{\"gcp_gc_id\":").append(e.getKey()).append(",\"gcp_number\":").append(e.getValue()[0])
-						.append(",\"gcp_rankpt\":").append(e.getValue()[1]).append(",\"gcp_rareid\":").append(catalog(e.getKey())[5]).append("}");
-				first = false;
+			for (int id = 1; id <= 1008; id = id == 2 ? 1001 : id + 1) {
+				sb.append(id > 1 ? "," : "").append("{\"gcp_gc_id\":").append(id).append(",\"gcp_number\":1,\"gcp_rankpt\":1000,\"gcp_rareid\":1}");
+			}
+			for (Object[] c : CATALOG) {
+				if ((Integer) c[1] != 0) continue;
+				int[] g = u.gacha.getOrDefault((Integer) c[0], new int[2]);
+				int number = g[0] > 0 ? g[0] : u.items.containsKey((Integer) c[0]) ? 1 : 0;
+				sb.append(",{\"gcp_gc_id\":").append(c[0]).append(",\"gcp_number\":").append(number)
+						.append(",\"gcp_rankpt\":").append(g[1]).append(",\"gcp_rareid\":").append(c[5]).append("}");
 			}
 			return sb.append("],\"mycranking\":{\"rank\":").append(u.gacha.isEmpty() ? 0 : rank(u, GameServer::gachaPoint)).append("}}").toString();
 		}

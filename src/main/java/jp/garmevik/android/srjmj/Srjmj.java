@@ -2124,7 +2124,7 @@ public class Srjmj extends MDApp {
 		m_MJSetting.saveString(MJSetting.last_playdt, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN).format(new Date()));
 	}
 
-	public String getUserName() { return m_MJSetting.getString(MJSetting.user_name, "プレイヤー"); }
+	public String getUserName() { return m_MJSetting.getString(MJSetting.user_name, ""); }
 
 	/** 確定レア度の名前（無ければ null） */
 	public String GetGachaKakuteiRareName(int rareid)

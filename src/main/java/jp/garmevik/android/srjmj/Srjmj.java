@@ -73,7 +73,9 @@ public class Srjmj extends MDApp {
 		initMetrics();
 
 		// 設定（読み込みスレッドが setupKousokuMode を呼ぶ）
+		// 下で作るオブジェクトのコンストラクタが設定を読むので、プリファレンスはここで開いておく
 		m_MJSetting = new MJSetting(this);
+		m_MJSetting.loadPreference(this);
 		m_MJSetting.load();
 		m_MJRule = new MJRule();
 		m_MJRule.load(this);

@@ -9,16 +9,17 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command's run: from PID_INIT through boot and the title movie to the main menu waiting
- * for a tap, against the stand-in server, with every dialog and close button answered.
+ * for a tap, against the stand-in server, with every dialog and close button answered; then a tap
+ * on the free-game button (portrait 100,538 280x64) opens the rule selection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi", shadows = Launcher.ShadowPageLoadingWebView.class)
 public class BootTest {
 	@Test
-	public void bootsToMainMenu() throws Exception {
+	public void bootsToMainMenuAndTapOpensRuleSelection() throws Exception {
 		Launcher l = new Launcher();
-		l.parse("frames=2400 auto until=" + MDMainPhase.PID_MAINMENU + "," + MainMenuPhase.MMPHASE_SHOW);
-		assertEquals(MDMainPhase.PID_MAINMENU, l.run());
-		assertEquals(MainMenuPhase.MMPHASE_SHOW, l.m_lastSub);
+		l.parse("frames=2400 auto tap=240,570@" + MDMainPhase.PID_MAINMENU + "." + MainMenuPhase.MMPHASE_SHOW + "+5"
+				+ " until=" + MDMainPhase.PID_GAMERULE);
+		assertEquals(MDMainPhase.PID_GAMERULE, l.run());
 	}
 }

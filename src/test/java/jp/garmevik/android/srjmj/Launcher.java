@@ -283,6 +283,7 @@ public class Launcher {
 		glThread.join(5000);
 		if (m_png != null) writePng(m_png);
 		out.println("[frame " + frame + "] stop: pid=" + m_lastPid + " sub=" + m_lastSub);
+		m_Controller.pause().stop().destroy();
 		return m_lastPid;
 	}
 

@@ -264,7 +264,7 @@ public class Srjmj extends MDApp {
 			m_MainPhase.onMainPause();
 			// GL コンテキストが失われるので、復帰時にテクスチャを読み直す
 			synchronized (lock) {
-				if (m_MainPhase.m_pid >= MDMainPhase.PID_BOOT && !isFinishing()) {
+				if (m_MainPhase.m_pid >= MDMainPhase.PID_BOOT && m_MainPhase.m_GachaCharaPhase != null && !isFinishing()) {
 					m_MJImageMg.InitImageLoadingFlag();
 				}
 			}

@@ -879,13 +879,15 @@ public class Srjmj extends MDApp {
 	}
 	public void showStorageLowMsgBoxOnMainMenu()
 	{
-		// CheckStorageUsableSpcae が立てた要求を一度だけ出す
-		if(m_bStorageLowMsgReq){
-			m_bStorageLowMsgReq = false;
+		// CheckStorageUsableSpcae が空き容量不足を見つけたら一度だけ知らせる（空きが戻ればまた知らせる）
+		if(m_bStorageLow && !m_bStorageLowMsgShown){
+			m_bStorageLowMsgShown = true;
 			createCommonAlertDlg("ストレージエラー", "端末の容量が不足しています。\n不要なデータを消去して再度実行してください。", -1, "OK", "");
+		}else if(!m_bStorageLow){
+			m_bStorageLowMsgShown = false;
 		}
 	}
-	boolean m_bStorageLowMsgReq = false;
+	private boolean m_bStorageLowMsgShown = false;
 	// Begin が途中で失敗したときは続けられないので知らせて終わる
 	public void showLowMemoryErrorMsg()
 	{

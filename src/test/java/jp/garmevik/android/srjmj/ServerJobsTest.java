@@ -48,17 +48,7 @@ public class ServerJobsTest {
 		shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
 
 		// the code's /data/data/<package> is this run's data directory, as on a device
-		Context app = RuntimeEnvironment.getApplication();
-		java.nio.file.Path link = java.nio.file.Paths.get("/data/data/" + app.getPackageName());
-		java.nio.file.Files.createDirectories(link.getParent());
-		if (java.nio.file.Files.isDirectory(link, java.nio.file.LinkOption.NOFOLLOW_LINKS)) {
-			// left by a run that wrote there without the link
-			try (java.util.stream.Stream<java.nio.file.Path> old = java.nio.file.Files.walk(link)) {
-				old.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-			}
-		}
-		java.nio.file.Files.deleteIfExists(link);
-		java.nio.file.Files.createSymbolicLink(link, app.getFilesDir().getParentFile().toPath());
+		Launcher.linkDataDir();
 
 		m_Mj = Robolectric.buildActivity(Srjmj.class).create().get();
 		while (!m_Mj.m_MJSetting.isLoaded()) Thread.sleep(5);

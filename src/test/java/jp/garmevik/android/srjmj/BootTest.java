@@ -1,6 +1,7 @@
 package jp.garmevik.android.srjmj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +22,14 @@ public class BootTest {
 		l.parse("frames=2400 auto tap=240,570@" + MDMainPhase.PID_MAINMENU + "." + MainMenuPhase.MMPHASE_SHOW + "+5"
 				+ " until=" + MDMainPhase.PID_GAMERULE);
 		assertEquals(MDMainPhase.PID_GAMERULE, l.run());
+	}
+
+	@Test
+	public void exitFromOptionsMenuEndsTheApp() throws Exception {
+		// the options menu is first offered at PID_INIT5
+		Launcher l = new Launcher();
+		l.parse("frames=600 menu=" + COptionMenu.MENU_ID_END + "@" + MDMainPhase.PID_INIT5 + ".-1");
+		assertEquals(MDMainPhase.PID_END, l.run());
+		assertTrue(l.m_Mj.isFinishing());
 	}
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -58,6 +59,7 @@ import standin.GameServer;
  *                   (any @F may also be @PID.SUB+N: N frames after the phase first is PID.SUB)
  *   back@F          press the back key at frame F
  *   button=N@F      press the dialog on top's button N at frame F (numbered as printed)
+ *   menu=ID@F       choose item ID of the options menu (2 option, 4 title, 5 exit) at frame F
  *   close@F         press the close button shown in the view layer (ad, notice page) at frame F
  *   auto            answer each dialog with its last button and press each close button, half a
  *                   second after they appear
@@ -141,7 +143,7 @@ public class Launcher {
 				}
 				case "auto": m_auto = true; break;
 				case "png": m_png = val; break;
-				case "tap": case "back": case "button": case "close": {
+				case "tap": case "back": case "button": case "close": case "menu": {
 					Input in = new Input();
 					in.kind = key;
 					if (at == null) {
@@ -161,7 +163,7 @@ public class Launcher {
 						String[] xy = val.split(",");
 						in.a = Integer.parseInt(xy[0]);
 						in.b = Integer.parseInt(xy[1]);
-					} else if (key.equals("button")) {
+					} else if (key.equals("button") || key.equals("menu")) {
 						in.a = Integer.parseInt(val);
 					}
 					m_inputs.add(in);
@@ -314,6 +316,9 @@ public class Launcher {
 				case "button":
 					out.println("[frame " + frame + "] dialog button " + in.a + ": " + pressButton(in.a));
 					break;
+				case "menu":
+					out.println("[frame " + frame + "] options menu item " + in.a + ": " + chooseMenuItem(in.a));
+					break;
 				case "close":
 					out.println("[frame " + frame + "] close button: " + (pressClose() ? "pressed" : "none shown"));
 					break;
@@ -321,6 +326,31 @@ public class Launcher {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		if (m_auto) autoAnswer(frame);
+	}
+
+	/** Opens the options menu as the menu key does, chooses the item and closes the menu. */
+	String chooseMenuItem(int id) {
+		RoboMenu menu = new RoboMenu(m_Mj) {
+			// as Android's menu does, hiding a group hides its items
+			@Override
+			public void setGroupVisible(int group, boolean visible) {
+				for (int i = 0; i < size(); i++) {
+					if (getItem(i).getGroupId() == group) getItem(i).setVisible(visible);
+				}
+			}
+		};
+		m_Mj.onCreateOptionsMenu(menu);
+		m_Mj.onPrepareOptionsMenu(menu);
+		android.view.MenuItem item = menu.findItem(id);
+		String r;
+		if (item == null || !item.isVisible() || !item.isEnabled()) {
+			r = "not offered";
+		} else {
+			m_Mj.onOptionsItemSelected(item);
+			r = item.getTitle().toString();
+		}
+		m_Mj.onOptionsMenuClosed(menu);
+		return r;
 	}
 
 	static final int AUTO_WAIT = 15;

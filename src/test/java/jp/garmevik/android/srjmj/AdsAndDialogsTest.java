@@ -1,10 +1,15 @@
 package jp.garmevik.android.srjmj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,6 +41,7 @@ public class AdsAndDialogsTest {
 		@Override
 		void applyInputs(int frame) {
 			if (!m_done && m_Mj.m_MainPhase != null) step(frame);
+			if (!m_done) super.applyInputs(frame);	// the launcher's own inputs, when given
 			if (m_done) m_frames = 0;
 		}
 
@@ -149,5 +155,43 @@ public class AdsAndDialogsTest {
 		assertTrue(run.m_bootAdKind == AdAssignment.ADINTER_IMOBWEBNATIVEFULL || run.m_bootAdKind == AdAssignment.ADINTER_APPLOVINMREC);
 		assertTrue(run.m_bootAdClosed);
 		assertTrue(run.m_done);
+	}
+
+	/**
+	 * The account-deletion question is the self-contained dialog: its first button ("削除")
+	 * deletes, its second ("キャンセル") goes back without deleting.
+	 */
+	@Test
+	public void accountDeletionCancelledKeepsAccount() throws Exception {
+		var run = new Run() {
+			int m_answers;
+
+			@Override
+			void step(int frame) {
+				if (m_Mj.m_MainPhase.m_pid != MDMainPhase.PID_MAINMENU || m_Mj.m_MainPhase.m_MainMenuPhase.m_subphase != 73) return;
+				CConfigCtgDlg cfg = m_Mj.m_MainPhase.m_ConfigCtgDlg;
+				for (String answer : new String[] { "キャンセル", "削除" }) {
+					cfg.m_subphase = 13;	// the account-deletion page, its button pressed
+					cfg.m_nextphase = 14;
+					cfg.onMainOptionPhase();
+					assertTrue(m_Mj.isShowCommonAlertDlg());
+					shadowOf(Looper.getMainLooper()).idle();
+					AlertDialog d = (AlertDialog) topDialog();
+					Button b = d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals(answer)
+							? d.getButton(AlertDialog.BUTTON_POSITIVE) : d.getButton(AlertDialog.BUTTON_NEGATIVE);
+					assertEquals(answer, b.getText().toString());
+					b.performClick();
+					shadowOf(Looper.getMainLooper()).idle();
+					assertFalse(m_Mj.isShowCommonAlertDlg());
+					cfg.onMainOptionPhase();
+					assertEquals(answer.equals("削除") ? 15 : 13, cfg.m_subphase);
+					m_answers++;
+				}
+				m_done = true;
+			}
+		};
+		run.parse("auto");
+		run.run();
+		assertEquals(2, run.m_answers);
 	}
 }

@@ -1740,6 +1740,7 @@ public class MDMainPhase extends MDPhase
                     break;
                 case PID_GAME:
                     m_GameMain.OnAlertDialogCancel();
+                    break;
                 case PID_OPTION:
                     if (m_ConfigCtgDlg.m_prevPhase == PID_GAME) {
                         m_GameMain.OnAlertDialogCancel();

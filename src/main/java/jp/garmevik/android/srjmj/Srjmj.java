@@ -254,6 +254,7 @@ public class Srjmj extends MDApp {
 		m_fMyProcess = true;
 		if (m_GLView != null) m_GLView.onResume();
 		if (m_Billing != null) m_Billing.resume();
+		if (m_AdImobileNativeFull != null) m_AdImobileNativeFull.onResume();
 	}
 
 	@Override
@@ -269,6 +270,7 @@ public class Srjmj extends MDApp {
 				}
 			}
 		}
+		if (m_AdImobileNativeFull != null) m_AdImobileNativeFull.onPause();
 		if (m_GLView != null) m_GLView.onPause();
 		super.onPause();
 	}
@@ -295,6 +297,7 @@ public class Srjmj extends MDApp {
 			if (m_AdAssignment != null) { m_AdAssignment.onDestroy(); m_AdAssignment = null; }
 			if (m_AdInterstitialManager != null) { m_AdInterstitialManager.onDestroy(); m_AdInterstitialManager = null; }
 			if (m_AdNativeIcon != null) { m_AdNativeIcon.onDestroy(); m_AdNativeIcon = null; }
+			if (m_AdImobileNativeFull != null) { m_AdImobileNativeFull.onDestroy(); m_AdImobileNativeFull = null; }
 			if (m_AdMovieManage != null) { m_AdMovieManage.onDestroy(); m_AdMovieManage = null; }
 			if (m_AlertDlg != null) { m_AlertDlg.onDestroy(); m_AlertDlg = null; }
 			if (m_CApiObj != null) { m_CApiObj.onDestroy(); m_CApiObj = null; }

@@ -11,6 +11,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.PublicKey;
+import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -83,6 +86,8 @@ public class GameServer {
 	public volatile int[] m_FreePlay = { 0, 0, 0 };
 	// 本日の当選ボーナス: 開始時, 終了時 (同じならなし), 半荘1-3位, 東風1-2位, 一局1位のコイン
 	public volatile int[] m_WinnerBounus = { 0, 0, 0, 0, 0, 0, 0, 0 };
+	// ストアがレシートに署名する鍵の公開鍵 (本物のサーバーは Google Play の鍵を持つ)。無ければどのレシートも通らない
+	public volatile PublicKey m_StoreKey;
 	HttpServer m_http;
 
 	public static GameServer start() throws IOException {
@@ -292,7 +297,7 @@ public class GameServer {
 			String receipt = p.getOrDefault("receipt", "");
 			String order = field(receipt, "orderId");
 			String product = field(receipt, "productId").isEmpty() ? field(receipt, "productIds") : field(receipt, "productId");
-			if (product.isEmpty() || p.getOrDefault("signature", "").isEmpty() || !u.orders.add("receipt:" + order + field(receipt, "purchaseToken"))) return "0";
+			if (product.isEmpty() || !verify(receipt, p.getOrDefault("signature", "")) || !u.orders.add("receipt:" + order + field(receipt, "purchaseToken"))) return "0";
 			if (product.startsWith("srj_m")) {
 				u.subs = true;
 				return "subs:" + subsBonus(u);
@@ -433,6 +438,19 @@ public class GameServer {
 		int a = json.indexOf('"', json.indexOf(':', i) + 1);
 		int b = json.indexOf('"', a + 1);
 		return a < 0 || b < 0 ? "" : json.substring(a + 1, b);
+	}
+
+	// レシート (JSON) の署名 (SHA1withRSA, Base64) をストアの公開鍵で検証する
+	boolean verify(String receipt, String signature) {
+		if (m_StoreKey == null || receipt.isEmpty() || signature.isEmpty()) return false;
+		try {
+			Signature s = Signature.getInstance("SHA1withRSA");
+			s.initVerify(m_StoreKey);
+			s.update(receipt.getBytes(StandardCharsets.UTF_8));
+			return s.verify(Base64.getMimeDecoder().decode(signature));
+		} catch (GeneralSecurityException | IllegalArgumentException e) {
+			return false;
+		}
 	}
 
 	// プレミアムパスの月ボーナス (月に一度)

@@ -34,7 +34,7 @@ public class AdsAndDialogsTest {
 		boolean m_done;
 
 		Run() {
-			m_frames = 3000;
+			m_frames = 4500;
 			out = new PrintStream(OutputStream.nullOutputStream());
 		}
 

@@ -51,7 +51,8 @@ import standin.GameServer;
  * coin purchase board against the store stand-in (which answers unpaid) and the stand-in game
  * server. Only here is a paid purchase made: the test signs it with a key of its own and hands
  * it to the store listener, and it supplies that key to the signature check through the JCA
- * KeyFactory the check reads its public key with (the key in the code is a placeholder).
+ * KeyFactory the check reads its public key with (the key in the code is a placeholder), and to
+ * the stand-in server, which checks the receipt's signature with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -142,6 +143,7 @@ public class BillingTest {
 		g.initialize(1024);
 		KeyPair keys = g.generateKeyPair();
 		TestKeyFactory.s_Key = keys.getPublic();
+		m_Server.m_StoreKey = keys.getPublic();	// the server checks the receipt with the same key
 		Provider p = new Provider(KEY_PROVIDER, "1.0", "the store key of this test") {};
 		p.put("KeyFactory.RSA", TestKeyFactory.class.getName());
 		java.security.Security.insertProviderAt(p, 1);

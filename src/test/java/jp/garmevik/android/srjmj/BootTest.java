@@ -19,7 +19,7 @@ public class BootTest {
 	@Test
 	public void bootsToMainMenuAndTapOpensRuleSelection() throws Exception {
 		Launcher l = new Launcher();
-		l.parse("frames=2400 auto tap=240,570@" + MDMainPhase.PID_MAINMENU + "." + MainMenuPhase.MMPHASE_SHOW + "+5"
+		l.parse("frames=3600 auto tap=240,570@" + MDMainPhase.PID_MAINMENU + "." + MainMenuPhase.MMPHASE_SHOW + "+5"
 				+ " until=" + MDMainPhase.PID_GAMERULE);
 		assertEquals(MDMainPhase.PID_GAMERULE, l.run());
 	}

@@ -73,7 +73,9 @@ public class Srjmj extends MDApp {
 		initMetrics();
 
 		// 設定（読み込みスレッドが setupKousokuMode を呼ぶ）
+		// 下で作るオブジェクトのコンストラクタが設定を読むので、プリファレンスはここで開いておく
 		m_MJSetting = new MJSetting(this);
+		m_MJSetting.loadPreference(this);
 		m_MJSetting.load();
 		m_MJRule = new MJRule();
 		m_MJRule.load(this);
@@ -252,6 +254,7 @@ public class Srjmj extends MDApp {
 		m_fMyProcess = true;
 		if (m_GLView != null) m_GLView.onResume();
 		if (m_Billing != null) m_Billing.resume();
+		if (m_AdImobileNativeFull != null) m_AdImobileNativeFull.onResume();
 	}
 
 	@Override
@@ -262,11 +265,12 @@ public class Srjmj extends MDApp {
 			m_MainPhase.onMainPause();
 			// GL コンテキストが失われるので、復帰時にテクスチャを読み直す
 			synchronized (lock) {
-				if (m_MainPhase.m_pid >= MDMainPhase.PID_BOOT && !isFinishing()) {
+				if (m_MainPhase.m_pid >= MDMainPhase.PID_BOOT && m_MainPhase.m_GachaCharaPhase != null && !isFinishing()) {
 					m_MJImageMg.InitImageLoadingFlag();
 				}
 			}
 		}
+		if (m_AdImobileNativeFull != null) m_AdImobileNativeFull.onPause();
 		if (m_GLView != null) m_GLView.onPause();
 		super.onPause();
 	}
@@ -293,6 +297,7 @@ public class Srjmj extends MDApp {
 			if (m_AdAssignment != null) { m_AdAssignment.onDestroy(); m_AdAssignment = null; }
 			if (m_AdInterstitialManager != null) { m_AdInterstitialManager.onDestroy(); m_AdInterstitialManager = null; }
 			if (m_AdNativeIcon != null) { m_AdNativeIcon.onDestroy(); m_AdNativeIcon = null; }
+			if (m_AdImobileNativeFull != null) { m_AdImobileNativeFull.onDestroy(); m_AdImobileNativeFull = null; }
 			if (m_AdMovieManage != null) { m_AdMovieManage.onDestroy(); m_AdMovieManage = null; }
 			if (m_AlertDlg != null) { m_AlertDlg.onDestroy(); m_AlertDlg = null; }
 			if (m_CApiObj != null) { m_CApiObj.onDestroy(); m_CApiObj = null; }
@@ -877,13 +882,15 @@ public class Srjmj extends MDApp {
 	}
 	public void showStorageLowMsgBoxOnMainMenu()
 	{
-		// CheckStorageUsableSpcae が立てた要求を一度だけ出す
-		if(m_bStorageLowMsgReq){
-			m_bStorageLowMsgReq = false;
+		// CheckStorageUsableSpcae が空き容量不足を見つけたら一度だけ知らせる（空きが戻ればまた知らせる）
+		if(m_bStorageLow && !m_bStorageLowMsgShown){
+			m_bStorageLowMsgShown = true;
 			createCommonAlertDlg("ストレージエラー", "端末の容量が不足しています。\n不要なデータを消去して再度実行してください。", -1, "OK", "");
+		}else if(!m_bStorageLow){
+			m_bStorageLowMsgShown = false;
 		}
 	}
-	boolean m_bStorageLowMsgReq = false;
+	private boolean m_bStorageLowMsgShown = false;
 	// Begin が途中で失敗したときは続けられないので知らせて終わる
 	public void showLowMemoryErrorMsg()
 	{

@@ -60,6 +60,7 @@ import standin.GameServer;
  *   back@F          press the back key at frame F
  *   button=N@F      press the dialog on top's button N at frame F (numbered as printed)
  *   menu=ID@F       choose item ID of the options menu (2 option, 4 title, 5 exit) at frame F
+ *   text=S@F        type S into the text field of the dialog on top at frame F
  *   close@F         press the close button shown in the view layer (ad, notice page) at frame F
  *   auto            answer each dialog with its last button and press each close button, half a
  *                   second after they appear
@@ -67,7 +68,7 @@ import standin.GameServer;
  *   png=FILE        write a picture of the view layer (and the dialog on top) at the end
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = Launcher.ShadowPageLoadingWebView.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class, Launcher.ShadowOnceMediaPlayer.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 	static final int WIDTH = 480;
@@ -89,12 +90,27 @@ public class Launcher {
 		}
 	}
 
+	/**
+	 * Robolectric's player schedules its next event twice each time a looping sound starts over,
+	 * so the events double with every loop and after some twenty loops the main looper never
+	 * idles. Here a looping sound (the background music) plays once.
+	 */
+	@Implements(android.media.MediaPlayer.class)
+	public static class ShadowOnceMediaPlayer extends ShadowMediaPlayer {
+		@Override
+		@Implementation
+		protected void setLooping(boolean looping) {
+			super.setLooping(false);
+		}
+	}
+
 	static volatile int s_frame;
 
 	/** One input: at frame, kind t (tap/back/button) with its values. */
 	static class Input {
 		int frame;
 		int pid = -1, sub = -1, after;
+		String text;
 		String kind;
 		int a, b;
 	}
@@ -143,7 +159,7 @@ public class Launcher {
 				}
 				case "auto": m_auto = true; break;
 				case "png": m_png = val; break;
-				case "tap": case "back": case "button": case "close": case "menu": {
+				case "tap": case "back": case "button": case "close": case "menu": case "text": {
 					Input in = new Input();
 					in.kind = key;
 					if (at == null) {
@@ -165,6 +181,8 @@ public class Launcher {
 						in.b = Integer.parseInt(xy[1]);
 					} else if (key.equals("button") || key.equals("menu")) {
 						in.a = Integer.parseInt(val);
+					} else if (key.equals("text")) {
+						in.text = val;
 					}
 					m_inputs.add(in);
 					break;
@@ -319,6 +337,9 @@ public class Launcher {
 				case "menu":
 					out.println("[frame " + frame + "] options menu item " + in.a + ": " + chooseMenuItem(in.a));
 					break;
+				case "text":
+					out.println("[frame " + frame + "] text: " + typeText(in.text));
+					break;
 				case "close":
 					out.println("[frame " + frame + "] close button: " + (pressClose() ? "pressed" : "none shown"));
 					break;
@@ -431,6 +452,25 @@ public class Launcher {
 		return "no such button";
 	}
 
+	/** Types text into the first text field of the dialog on top; returns it or why it could not. */
+	String typeText(String text) {
+		Dialog d = topDialog();
+		if (d == null) return "no dialog shown";
+		List<View> found = new ArrayList<View>();
+		collectEditTexts(d.getWindow().getDecorView(), found);
+		if (found.isEmpty()) return "no text field";
+		((android.widget.EditText) found.get(0)).setText(text);
+		return text;
+	}
+
+	void collectEditTexts(View v, List<View> list) {
+		if (v instanceof android.widget.EditText && v.isShown()) list.add(v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) collectEditTexts(g.getChildAt(i), list);
+		}
+	}
+
 	Dialog topDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
@@ -510,9 +550,17 @@ public class Launcher {
 		try {
 			Object phase = field(mp, PHASE_FIELDS[pid]);
 			if (phase == null) return -1;
-			for (String name : SUB_FIELDS) {
-				Field f = findField(phase.getClass(), name);
-				if (f != null) return f.getInt(phase);
+			// the phase's own field first: MDSubPhase's m_subphase stays 0 where a phase keeps another
+			for (Class<?> c = phase.getClass(); c != null; c = c.getSuperclass()) {
+				for (String name : SUB_FIELDS) {
+					try {
+						Field f = c.getDeclaredField(name);
+						f.setAccessible(true);
+						return f.getInt(phase);
+					} catch (NoSuchFieldException e) {
+						// the next name
+					}
+				}
 			}
 		} catch (ReflectiveOperationException e) {
 			return -1;

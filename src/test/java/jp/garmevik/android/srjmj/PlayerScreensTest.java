@@ -1,0 +1,94 @@
+package jp.garmevik.android.srjmj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.HashSet;
+
+/**
+ * The event screen, the opponent and own-character choice, the gacha and the shop, each run from
+ * the start command's launcher as a user reaches it from the main menu, against the stand-in
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class, Launcher.ShadowOnceMediaPlayer.class })
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayerScreensTest {
+	/** Runs the program with the launcher's arguments; returns what the launcher printed. */
+	static String run(Launcher l, String args) throws Exception {
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream stdout = System.out;
+		// the web view's page loads are printed to System.out
+		l.out = new PrintStream(printed, true, "UTF-8");
+		System.setOut(l.out);
+		try {
+			l.parse(args);
+			l.run();
+		} finally {
+			System.setOut(stdout);
+		}
+		return printed.toString("UTF-8");
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void eventScreenAsksForANameShowsPrizesAndRuleThenJoins() throws Exception {
+		Launcher l = new Launcher();
+		// event button; name dialog on the first visit; prize button; rule button; join
+		String printed = run(l, "auto until=11,10 frames=2400 tap=240,500@8.73+10 text=Taro@21.29+2 button=1@21.29+3"
+				+ " tap=392,368@21.18+20 tap=392,336@21.25+40 tap=240,436@21.26+60");
+		// the name is kept only once the server has taken it
+		assertEquals("Taro", prefs().getString("user_name", ""));
+		assertTrue(printed, printed.contains("dialog: 賞品一覧 / 1位"));
+		assertTrue(printed, printed.contains("web page: " + l.m_Server.baseUrl() + "eventrule.php?evrtid=1"));
+		assertEquals(MDMainPhase.PID_COMSELECT, l.m_lastPid);
+	}
+
+	@Test
+	public void ownCharacterChosenInTheListAndThreeRandomOpponentsStartTheGame() throws Exception {
+		Launcher l = new Launcher();
+		// free game, one-hand; player button; third character in the list, confirm; random; start
+		String printed = run(l, "auto until=14 frames=2600 tap=240,570@8.73+10 tap=334,332@8.73+90 tap=148,693@11.10+20"
+				+ " tap=290,398@24.12+10 tap=358,719@24.12+30 tap=410,32@24.16+60 tap=338,693@24.16+90");
+		assertEquals(printed, MDMainPhase.PID_GAME, l.m_lastPid);
+		assertEquals(1001, prefs().getInt("user_type", 1));
+		assertEquals(3, l.m_Mj.m_ComPListCur.size());
+		HashSet<String> ids = new HashSet<String>();
+		for (ComPlayer p : l.m_Mj.m_ComPListCur) ids.add(p.getId());
+		assertEquals(3, ids.size());
+	}
+
+	/** The coin balance the launcher printed last before the given text, or -1. */
+	static int coinsBefore(String printed, String text) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("coins: (\\d+)").matcher(printed.substring(0, printed.indexOf(text)));
+		int coins = -1;
+		while (m.find()) coins = Integer.parseInt(m.group(1));
+		return coins;
+	}
+
+	@Test
+	public void shopItemIsBoughtWithCoins() throws Exception {
+		Launcher l = new Launcher();
+		// shop button; the score x2 item; add it; pay 3 coins
+		String printed = run(l, "auto until=17,39 frames=2600 tap=240,710@8.73+10 tap=240,770@17.8+20 button=1@17.31+3 button=1@17.32+3");
+		assertEquals(printed, ShopPhase.PHASE_SHOP_DL_FINISH, l.m_lastSub);
+		assertTrue(printed, printed.contains("dialog: Coinでアイテム追加 / 3Coinを使って"));
+		int before = coinsBefore(printed, "phase pid=17 sub=33");
+		assertEquals(printed, before - 3, coinsBefore(printed + "end", "end"));
+	}
+}

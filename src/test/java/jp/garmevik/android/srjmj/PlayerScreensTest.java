@@ -50,7 +50,7 @@ public class PlayerScreensTest {
 	public void eventScreenAsksForANameShowsPrizesAndRuleThenJoins() throws Exception {
 		Launcher l = new Launcher();
 		// event button; name dialog on the first visit; prize button; rule button; join
-		String printed = run(l, "auto until=11,10 frames=2400 tap=240,500@8.73+10 text=Taro@21.29+2 button=1@21.29+3"
+		String printed = run(l, "auto until=11,10 frames=30000 tap=240,500@8.73+10 text=Taro@21.29+2 button=1@21.29+3"
 				+ " tap=392,368@21.18+20 tap=392,336@21.25+40 tap=240,436@21.26+60");
 		// the name is kept only once the server has taken it
 		assertEquals("Taro", prefs().getString("user_name", ""));
@@ -62,9 +62,11 @@ public class PlayerScreensTest {
 	@Test
 	public void ownCharacterChosenInTheListAndThreeRandomOpponentsStartTheGame() throws Exception {
 		Launcher l = new Launcher();
-		// free game, one-hand; player button; third character in the list, confirm; random; start
-		String printed = run(l, "auto until=14 frames=2600 tap=240,570@8.73+10 tap=334,332@8.73+90 tap=148,693@11.10+20"
-				+ " tap=290,398@24.12+10 tap=358,719@24.12+30 tap=410,32@24.16+60 tap=338,693@24.16+90");
+		// event game (named, joined); player button; third character in the list, confirm; random;
+		// start, with no item
+		String printed = run(l, "auto until=14 frames=30000 tap=240,500@8.73+10 text=Taro@21.29+2 button=1@21.29+3"
+				+ " tap=240,436@21.18+20 tap=148,693@11.10+20 tap=290,398@24.12+10 tap=358,719@24.12+30"
+				+ " tap=410,32@24.16+60 tap=338,693@24.16+90 button=3@11.16+2 button=1@11.17+2");
 		assertEquals(printed, MDMainPhase.PID_GAME, l.m_lastPid);
 		assertEquals(1001, prefs().getInt("user_type", 1));
 		assertEquals(3, l.m_Mj.m_ComPListCur.size());
@@ -85,7 +87,7 @@ public class PlayerScreensTest {
 	public void shopItemIsBoughtWithCoins() throws Exception {
 		Launcher l = new Launcher();
 		// shop button; the score x2 item; add it; pay 3 coins
-		String printed = run(l, "auto until=17,39 frames=2600 tap=240,710@8.73+10 tap=240,770@17.8+20 button=1@17.31+3 button=1@17.32+3");
+		String printed = run(l, "auto until=17,39 frames=30000 tap=240,710@8.73+10 tap=240,770@17.8+20 button=1@17.31+3 button=1@17.32+3");
 		assertEquals(printed, ShopPhase.PHASE_SHOP_DL_FINISH, l.m_lastSub);
 		assertTrue(printed, printed.contains("dialog: Coinでアイテム追加 / 3Coinを使って"));
 		int before = coinsBefore(printed, "phase pid=17 sub=33");

@@ -40,7 +40,6 @@ public class GameServer {
 	static final int PRICE_GACHA = 5;		// 1回
 	static final int PRICE_GACHA10 = 45;	// 10連
 	static final int LUNCH_COIN = 2;
-	static final int[] LUNCH_HOURS = { 11, 14 };	// 11:00-13:59
 	static final int UNAME_MAX = 10;
 
 	// 商品: id, 種類(0 キャラ/1 アイテム), 名前, 説明, コイン価格, 倍率(アイテム)/レア(キャラ)
@@ -83,6 +82,8 @@ public class GameServer {
 	public volatile int[] m_FreePlay = { 0, 0, 0 };
 	// 本日の当選ボーナス: 開始時, 終了時 (同じならなし), 半荘1-3位, 東風1-2位, 一局1位のコイン
 	public volatile int[] m_WinnerBounus = { 0, 0, 0, 0, 0, 0, 0, 0 };
+	// ランチタイム: 開始時, 終了時 (11:00-13:59)
+	public volatile int[] m_LunchHours = { 11, 14 };
 	HttpServer m_http;
 
 	public static GameServer start() throws IOException {
@@ -274,7 +275,7 @@ public class GameServer {
 			c.setTimeInMillis(Long.parseLong(p.get("logintime")));
 			int h = c.get(Calendar.HOUR_OF_DAY);
 			int d = day(c.getTimeInMillis());
-			if (h < LUNCH_HOURS[0] || h >= LUNCH_HOURS[1] || u.lunchDay == d) return "0";
+			if (h < m_LunchHours[0] || h >= m_LunchHours[1] || u.lunchDay == d) return "0";
 			u.lunchDay = d;
 			u.coins += LUNCH_COIN;
 			return "1," + LUNCH_COIN;

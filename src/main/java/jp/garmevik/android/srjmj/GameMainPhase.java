@@ -2231,7 +2231,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 			}
 			
 			// Rule 1 sets the uma to +10/+5/-5/-10, which sums to zero; values other than 0 and 1
-			// leave um as startGame left it.
+			// leave um as m_mg.i left it.
 			switch (m_ruleUma) {
 				case 0:
 					m_mg.um[0]= 0;
@@ -8693,7 +8693,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 
 	/**
-	 * Holds the last value from advanceState, which MJ_Main returns whole.
+	 * Holds the last value from m_mg.g, which MJ_Main returns whole.
 	 */
 	//現在のフェーズ
 	//!< 麻雀進行フェーズ
@@ -8736,7 +8736,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 
 	/**
-	 * Steps the engine with advanceState until a phase needs the caller, then returns the whole
+	 * Steps the engine with m_mg.g until a phase needs the caller, then returns the whole
 	 * m_phase. ac is the input for the first step only. -1 is returned when an exception escapes
 	 * the loop.
 	 */
@@ -8749,7 +8749,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 			while (true) {
 				try {
-					// If advanceState throws, m_phase keeps the value from the previous step or
+					// If m_mg.g throws, m_phase keeps the value from the previous step or
 					// the previous call, and the switch below acts on that value after the
 					// assertion.
 					m_phase = m_mg.g(pendingInput);
@@ -10466,7 +10466,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 				break; // ----------------------> 入力待ちでリターン
 			}
 		} catch (Exception e) {
-			// Any exception outside advanceState, such as an index error from getParam, ends the
+			// Any exception outside m_mg.g, such as an index error from getParam, ends the
 			// call with -1 instead of a phase.
 			m_Mj.ASSERT_E(false, e);
 			e.printStackTrace();

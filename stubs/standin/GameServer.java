@@ -214,6 +214,11 @@ public class GameServer {
 			return num(p, "bulletinid") >= 1 ? "-1" : "[{\"id\":1,\"updatedate\":\"" + date(m_startTime) + "\"}]";
 		case "bulletininfo.php":
 			return "<html><body><h3>お知らせ</h3><p>" + date(m_startTime) + " サーバーを開始しました。</p></body></html>";
+		case "support.php":
+			// サポートページ: 送られてきたルール・システム設定を問い合わせ用に示す
+			return "<html><body><h3>サポート</h3><p>version " + p.getOrDefault("version", "").replace("<", "&lt;") + "</p><p>ルール: "
+					+ p.getOrDefault("rule", "").replace("<", "&lt;") + "</p><p>システム: " + p.getOrDefault("system", "").replace("<", "&lt;")
+					+ "</p></body></html>";
 		case "feedback_send.php":
 			m_feedback.add(p.get("feed"));
 			return "1";

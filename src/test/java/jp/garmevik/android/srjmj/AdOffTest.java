@@ -25,8 +25,8 @@ import jp.co.garmevik.billing.BillingDataSource;
 
 /**
  * Billing's ad-off: the store reports a paid premium pass (a purchase only test code can make,
- * signed as BillingTest signs it) during boot, once boot has made the user's id. From then on the program, run as
- * the start command runs it, shows no boot interstitial, no reward-video offer on the main menu
+ * signed as BillingTest signs it) during boot, once boot has made the user's id. From then on
+ * the program, run as the start command runs it, shows no boot interstitial, no reward-video offer on the main menu
  * and no banner on the rule selection, where it shows one otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,6 @@ public class AdOffTest {
 	@Test
 	public void premiumPassBoughtShowsNoInterstitialVideoOfferNorBanner() throws Exception {
 		final BillingTest store = new BillingTest();
-		final KeyPair keys = store.supplyStoreKey();
 		try {
 			var run = new Launcher() {
 				boolean m_bought, m_interstitial, m_banner, m_offer;
@@ -44,10 +43,15 @@ public class AdOffTest {
 				@Override
 				void applyInputs(int frame) {
 					MDMainPhase mp = m_Mj.m_MainPhase;
-					if (mp == null) return;
+					if (mp == null) {
+						super.applyInputs(frame);
+						return;
+					}
 					// once boot has made the user's id
 					if (!m_bought && mp.m_pid == MDMainPhase.PID_BOOT && !m_Mj.getUid().isEmpty()) {
 						try {
+							store.m_Server = m_Server;
+							KeyPair keys = store.supplyStoreKey();
 							BillingDataSource.getInstance(m_Mj, null, null, null).onPurchasesUpdated(
 									BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
 									Collections.singletonList(store.paidPurchase(Srjmj.SUBSCRIPTION_LIST[0], keys)));

@@ -69,13 +69,12 @@ public class AdOffTest {
 						m_offer |= d != null && d.findViewById(R.id.title) instanceof TextView
 								&& ((TextView) d.findViewById(R.id.title)).getText().toString().equals("無料でCoinゲット!!");
 					}
-					// the rule selection waits for a tap
-					if (mp.m_pid == MDMainPhase.PID_GAMERULE && mp.m_GameRuleSelectPhase.m_pid == GameRuleSelectPhase.PHASE_INPUT) m_frames = 0;
 					super.applyInputs(frame);
 				}
 			};
 			run.out = new PrintStream(OutputStream.nullOutputStream());
-			run.parse("frames=2400 auto tap=240,570@" + MDMainPhase.PID_MAINMENU + "." + MainMenuPhase.MMPHASE_SHOW + "+5");
+			run.parse("frames=2400 auto tap=240,570@" + MDMainPhase.PID_MAINMENU + "." + MainMenuPhase.MMPHASE_SHOW + "+5"
+					+ " until=" + MDMainPhase.PID_GAMERULE + "," + GameRuleSelectPhase.PHASE_INPUT);
 			assertEquals(MDMainPhase.PID_GAMERULE, run.run());
 			assertTrue(run.m_Mj.billing_isPremiumpass());
 			assertTrue(run.m_Mj.billing_isAdOff());

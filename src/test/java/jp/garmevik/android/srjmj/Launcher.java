@@ -510,6 +510,8 @@ public class Launcher {
 		try {
 			Object phase = field(mp, PHASE_FIELDS[pid]);
 			if (phase == null) return -1;
+			// the rule selection keeps its sub-phase in a field of its own named m_pid
+			if (phase instanceof GameRuleSelectPhase) return ((GameRuleSelectPhase) phase).m_pid;
 			for (String name : SUB_FIELDS) {
 				Field f = findField(phase.getClass(), name);
 				if (f != null) return f.getInt(phase);

@@ -43,7 +43,6 @@ public class GameServer {
 	static final int PRICE_GACHA = 5;		// 1回
 	static final int PRICE_GACHA10 = 45;	// 10連
 	static final int LUNCH_COIN = 2;
-	static final int[] LUNCH_HOURS = { 11, 14 };	// 11:00-13:59
 	static final int UNAME_MAX = 10;
 
 	// 商品: id, 種類(0 キャラ/1 アイテム), 名前, 説明, コイン価格, 倍率(アイテム)/レア(キャラ)
@@ -86,6 +85,8 @@ public class GameServer {
 	public volatile int[] m_FreePlay = { 0, 0, 0 };
 	// 本日の当選ボーナス: 開始時, 終了時 (同じならなし), 半荘1-3位, 東風1-2位, 一局1位のコイン
 	public volatile int[] m_WinnerBounus = { 0, 0, 0, 0, 0, 0, 0, 0 };
+	// ランチタイム: 開始時, 終了時 (11:00-13:59)
+	public volatile int[] m_LunchHours = { 11, 14 };
 	// ストアがレシートに署名する鍵の公開鍵 (本物のサーバーは Google Play の鍵を持つ)。無ければどのレシートも通らない
 	public volatile PublicKey m_StoreKey;
 	HttpServer m_http;
@@ -214,6 +215,11 @@ public class GameServer {
 			return num(p, "bulletinid") >= 1 ? "-1" : "[{\"id\":1,\"updatedate\":\"" + date(m_startTime) + "\"}]";
 		case "bulletininfo.php":
 			return "<html><body><h3>お知らせ</h3><p>" + date(m_startTime) + " サーバーを開始しました。</p></body></html>";
+		case "support.php":
+			// サポートページ: 送られてきたルール・システム設定を問い合わせ用に示す
+			return "<html><body><h3>サポート</h3><p>version " + p.getOrDefault("version", "").replace("<", "&lt;") + "</p><p>ルール: "
+					+ p.getOrDefault("rule", "").replace("<", "&lt;") + "</p><p>システム: " + p.getOrDefault("system", "").replace("<", "&lt;")
+					+ "</p></body></html>";
 		case "feedback_send.php":
 			m_feedback.add(p.get("feed"));
 			return "1";
@@ -279,7 +285,7 @@ public class GameServer {
 			c.setTimeInMillis(Long.parseLong(p.get("logintime")));
 			int h = c.get(Calendar.HOUR_OF_DAY);
 			int d = day(c.getTimeInMillis());
-			if (h < LUNCH_HOURS[0] || h >= LUNCH_HOURS[1] || u.lunchDay == d) return "0";
+			if (h < m_LunchHours[0] || h >= m_LunchHours[1] || u.lunchDay == d) return "0";
 			u.lunchDay = d;
 			u.coins += LUNCH_COIN;
 			return "1," + LUNCH_COIN;

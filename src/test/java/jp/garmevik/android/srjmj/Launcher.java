@@ -550,6 +550,8 @@ public class Launcher {
 		try {
 			Object phase = field(mp, PHASE_FIELDS[pid]);
 			if (phase == null) return -1;
+			// the rule selection keeps its sub-phase in a field of its own named m_pid
+			if (phase instanceof GameRuleSelectPhase) return ((GameRuleSelectPhase) phase).m_pid;
 			// the phase's own field first: MDSubPhase's m_subphase stays 0 where a phase keeps another
 			for (Class<?> c = phase.getClass(); c != null; c = c.getSuperclass()) {
 				for (String name : SUB_FIELDS) {

@@ -67,7 +67,8 @@ import standin.GameServer;
  *   png=FILE        write a picture of the view layer (and the dialog on top) at the end
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = Launcher.ShadowPageLoadingWebView.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class,
+		Launcher.ShadowOncePlayingMediaPlayer.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 	static final int WIDTH = 480;
@@ -86,6 +87,19 @@ public class Launcher {
 			System.out.println("[frame " + s_frame + "] web page: " + url);
 			performSuccessfulPageLoadClientCallbacks();
 			super.loadUrl(url);
+		}
+	}
+
+	/**
+	 * Robolectric's media player gets slower with each turn of a looping sound (after about twenty
+	 * turns one frame takes minutes), so here a looping sound plays once.
+	 */
+	@Implements(android.media.MediaPlayer.class)
+	public static class ShadowOncePlayingMediaPlayer extends ShadowMediaPlayer {
+		@Override
+		@Implementation
+		protected void setLooping(boolean looping) {
+			super.setLooping(false);
 		}
 	}
 

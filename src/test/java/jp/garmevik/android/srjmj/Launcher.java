@@ -68,7 +68,8 @@ import standin.GameServer;
  *   png=FILE        write a picture of the view layer (and the dialog on top) at the end
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class, Launcher.ShadowOnceMediaPlayer.class })
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class,
+		Launcher.ShadowOncePlayingMediaPlayer.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 	static final int WIDTH = 480;
@@ -91,12 +92,11 @@ public class Launcher {
 	}
 
 	/**
-	 * Robolectric's player schedules its next event twice each time a looping sound starts over,
-	 * so the events double with every loop and after some twenty loops the main looper never
-	 * idles. Here a looping sound (the background music) plays once.
+	 * Robolectric's media player gets slower with each turn of a looping sound (after about twenty
+	 * turns one frame takes minutes), so here a looping sound plays once.
 	 */
 	@Implements(android.media.MediaPlayer.class)
-	public static class ShadowOnceMediaPlayer extends ShadowMediaPlayer {
+	public static class ShadowOncePlayingMediaPlayer extends ShadowMediaPlayer {
 		@Override
 		@Implementation
 		protected void setLooping(boolean looping) {

@@ -23,7 +23,7 @@ import java.util.HashSet;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class, Launcher.ShadowOnceMediaPlayer.class })
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class, Launcher.ShadowOncePlayingMediaPlayer.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerScreensTest {
 	/** Runs the program with the launcher's arguments; returns what the launcher printed. */

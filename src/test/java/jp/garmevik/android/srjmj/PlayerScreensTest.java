@@ -93,4 +93,14 @@ public class PlayerScreensTest {
 		int before = coinsBefore(printed, "phase pid=17 sub=33");
 		assertEquals(printed, before - 3, coinsBefore(printed + "end", "end"));
 	}
+
+	@Test
+	public void firstSinglePullOfTheGachaIsFreeAndShowsItsResult() throws Exception {
+		Launcher l = new Launcher();
+		// gacha button; single pull; pull; the free pull's OK; until the drawn character is shown
+		String printed = run(l, "auto until=23,46 frames=30000 tap=88,640@8.73+10 tap=128,502@23.17+20 button=1@23.19+3 button=2@23.21+3");
+		assertEquals(printed, 46, l.m_lastSub);
+		assertTrue(printed, printed.contains("dialog: 無料ガチャ / 無料ガチャを引きます。"));
+		assertEquals(printed, coinsBefore(printed, "dialog: 無料ガチャ"), coinsBefore(printed + "end", "end"));
+	}
 }

@@ -1,6 +1,7 @@
 package jp.garmevik.android.srjmj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -177,8 +178,9 @@ public class GameJobsTest {
 			String state = "no naki " + m_noNaki + ", auto discard " + m_autoSute + ", select pid " + m_selectPhase
 					+ ", suspended at " + m_suspendedAt + ", resumed at " + m_resumedAt;
 			out.println(state);
+			// no calls is off by default and auto discard after riichi on: each tap turned one over
 			assertTrue(state, m_noNaki);
-			assertTrue(state, m_autoSute);
+			assertFalse(state, m_autoSute);
 			assertEquals(10, m_selectPhase);
 			assertEquals(17, m_suspendedAt);
 			assertEquals(m_suspendedAt, m_resumedAt);

@@ -30,7 +30,8 @@ import jp.co.garmevik.billing.BillingDataSource;
  * and no banner on the rule selection, where it shows one otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = Launcher.ShadowPageLoadingWebView.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class,
+		Launcher.ShadowOncePlayingMediaPlayer.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdOffTest {
 	@Test

@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config;
  * on the free-game button (portrait 100,538 280x64) opens the rule selection.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = Launcher.ShadowPageLoadingWebView.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class,
+		Launcher.ShadowOncePlayingMediaPlayer.class })
 public class BootTest {
 	@Test
 	public void bootsToMainMenuAndTapOpensRuleSelection() throws Exception {

@@ -19,7 +19,8 @@ import java.util.List;
  * schedule on the stand-in server has the lunch time and a winner-bonus event going on all day.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = Launcher.ShadowPageLoadingWebView.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class,
+		Launcher.ShadowOncePlayingMediaPlayer.class })
 public class MainMenuBonusTest {
 	@Test
 	public void firstStartShowsInstallLoginLunchAndWinnerBonus() throws Exception {

@@ -74,7 +74,7 @@ public class AdOffTest {
 				}
 			};
 			run.out = new PrintStream(OutputStream.nullOutputStream());
-			run.parse("frames=2400 auto tap=240,570@" + MDMainPhase.PID_MAINMENU + "." + MainMenuPhase.MMPHASE_SHOW + "+5"
+			run.parse("frames=4800 auto tap=240,400@7.4+30 tap=240,570@" + MDMainPhase.PID_MAINMENU + "." + MainMenuPhase.MMPHASE_SHOW + "+5"
 					+ " until=" + MDMainPhase.PID_GAMERULE + "," + GameRuleSelectPhase.PHASE_INPUT);
 			assertEquals(MDMainPhase.PID_GAMERULE, run.run());
 			assertTrue(run.m_Mj.billing_isPremiumpass());

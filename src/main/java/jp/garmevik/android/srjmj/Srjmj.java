@@ -472,12 +472,13 @@ public class Srjmj extends MDApp {
 		}
 	}
 
-	/** GL 画面に戻す（標準 View 層を隠す） */
+	/** GL 画面に戻す（標準 View 層を空にして隠す） */
 	public void switchGLView()
 	{
 		m_OpenGLViewFlag = true;
 		runOnUi(new Runnable() {
 			public void run() {
+				m_StandardLayout[0].removeAllViews();
 				m_StdView.setVisibility(View.GONE);
 			}
 		});

@@ -62,6 +62,7 @@ import standin.GameServer;
  *   menu=ID@F       choose item ID of the options menu (2 option, 4 title, 5 exit) at frame F
  *   text=S@F        type S into the text field of the dialog on top at frame F
  *   close@F         press the close button shown in the view layer (ad, notice page) at frame F
+ *   link=HREF@F     follow the link HREF (relative to the page's address) of the web page shown
  *   auto            answer each dialog with its last button and press each close button, half a
  *                   second after they appear
  *   until=PID[,SUB] stop once MDMainPhase.m_pid is PID (and the phase's sub-phase is SUB)
@@ -159,7 +160,7 @@ public class Launcher {
 				}
 				case "auto": m_auto = true; break;
 				case "png": m_png = val; break;
-				case "tap": case "back": case "button": case "close": case "menu": case "text": {
+				case "tap": case "back": case "button": case "close": case "menu": case "text": case "link": {
 					Input in = new Input();
 					in.kind = key;
 					if (at == null) {
@@ -181,7 +182,7 @@ public class Launcher {
 						in.b = Integer.parseInt(xy[1]);
 					} else if (key.equals("button") || key.equals("menu")) {
 						in.a = Integer.parseInt(val);
-					} else if (key.equals("text")) {
+					} else if (key.equals("text") || key.equals("link")) {
 						in.text = val;
 					}
 					m_inputs.add(in);
@@ -343,6 +344,9 @@ public class Launcher {
 				case "close":
 					out.println("[frame " + frame + "] close button: " + (pressClose() ? "pressed" : "none shown"));
 					break;
+				case "link":
+					out.println("[frame " + frame + "] link: " + followLink(in.text));
+					break;
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -421,6 +425,33 @@ public class Launcher {
 		if (v == null) return false;
 		v.performClick();
 		return true;
+	}
+
+	/** Follows a link of the web page shown, as a tap on it does: its client may take it over. */
+	String followLink(String href) {
+		List<View> pages = new ArrayList<View>();
+		collectWebViews(m_Mj.getWindow().getDecorView(), pages);
+		if (pages.isEmpty()) return "no page shown";
+		WebView page = (WebView) pages.get(pages.size() - 1);
+		final android.net.Uri url = android.net.Uri.parse(java.net.URI.create(shadowOf(page).getLastLoadedUrl()).resolve(href).toString());
+		boolean taken = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new android.webkit.WebResourceRequest() {
+			public android.net.Uri getUrl() { return url; }
+			public boolean isForMainFrame() { return true; }
+			public boolean isRedirect() { return false; }
+			public boolean hasGesture() { return true; }
+			public String getMethod() { return "GET"; }
+			public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+		});
+		if (!taken) page.loadUrl(url.toString());
+		return url.toString();
+	}
+
+	void collectWebViews(View v, List<View> list) {
+		if (v instanceof WebView && v.isShown()) list.add(v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) collectWebViews(g.getChildAt(i), list);
+		}
 	}
 
 	void collectById(View v, int id, List<View> list) {

@@ -95,6 +95,17 @@ public class PlayerScreensTest {
 	}
 
 	@Test
+	public void coinPackChosenInTheShopEndsUnpaidBackInTheShop() throws Exception {
+		Launcher l = new Launcher();
+		// shop button; an item; buy coins; the board's first coin pack, which the store cancels
+		String printed = run(l, "auto frames=3000 tap=240,400@7.4+30 tap=240,710@8.73+10 tap=240,770@17.8+20 button=2@17.31+3 tap=398,260@17.17+10");
+		int bought = printed.indexOf("phase pid=17 sub=" + ShopPhase.PHASE_SHOP_PURCHASE_COIN_WAIT);
+		assertTrue(printed, bought > 0 && printed.indexOf("phase pid=17 sub=8", bought) > 0);
+		assertEquals(printed, ShopPhase.PHASE_SHOP_CHARALISTVIEW, l.m_lastSub);
+		assertEquals(printed, coinsBefore(printed, "phase pid=17 sub=15"), coinsBefore(printed + "end", "end"));
+	}
+
+	@Test
 	public void firstSinglePullOfTheGachaIsFreeAndShowsItsResult() throws Exception {
 		Launcher l = new Launcher();
 		// gacha button; single pull; pull; the free pull's OK; until the drawn character is shown

@@ -103,4 +103,62 @@ public class PlayerScreensTest {
 		assertTrue(printed, printed.contains("dialog: 無料ガチャ / 無料ガチャを引きます。"));
 		assertEquals(printed, coinsBefore(printed, "dialog: 無料ガチャ"), coinsBefore(printed + "end", "end"));
 	}
+
+	/** The launcher's run with a script; the user gets the given coins at the first main menu, as another day's would. */
+	static class Script extends GameDriver {
+		int m_results = -1;
+		String m_uid;
+
+		Script(final int coins) {
+			then(f -> {
+				if (m_lastPid != 8 || m_lastSub != MainMenuPhase.MMPHASE_SHOW) return false;
+				m_uid = m_Mj.getUid();
+				m_Server.addCoins(m_uid, coins);
+				return true;
+			});
+		}
+	}
+
+	@Test
+	public void tenPullShowsItsResultsAndOddsAndItsCharactersAreChosenInTheOwnList() throws Exception {
+		Script d = new Script(45 - 24);
+		// gacha button; ten-pull (dialogs by the arguments); a tap for each result in turn
+		d.tapOn(8, 73, 88, 640).tapOn(23, 17, 351, 502).then(f -> {
+			if (d.m_lastPid == 23 && d.m_lastSub == 55 && f % 20 == 0) d.tap(240, 400);
+			if (d.m_lastSub != 57) return false;
+			d.m_results = d.m_Mj.m_MainPhase.m_GachaPhase.m_GachaResult.count();
+			return true;
+		});
+		// close the results; odds button (its page closed by the arguments); character list; the
+		// first character (the list is sorted by rank points, which the pull raised), confirm
+		d.tapOn(23, 57, 29, 751).tapOn(23, 17, 431, 428).tapOn(23, 17, 184, 758).tapOn(24, 12, 94, 398).tapOn(24, 12, 358, 719);
+		d.then(f -> { d.m_frames = 0; return true; });
+		String printed = run(d, "frames=30000 button=1@23.19+3 button=2@23.21+3 close@23.65+30");
+		assertTrue(printed, printed.contains("dialog: Coinで10回ガチャ / 45 Coinを使って"));
+		assertEquals(10, d.m_results);
+		assertEquals(0, d.m_Server.coins(d.m_uid));
+		assertTrue(printed, printed.contains("web page: " + d.m_Server.baseUrl() + "gacha/showratio.php?"));
+		// a drawn character (1009-1012), downloaded, is the own character now
+		assertTrue(printed, prefs().getInt("user_type", 1) >= 1009);
+	}
+
+	@Test
+	public void characterBoughtWithCoinsJoinsTheOpponentList() throws Exception {
+		Script d = new Script(31 - 24);
+		// shop; the 30-coin character (dialogs by the arguments); after its download back to the
+		// list, menu; free game, one hand (1 coin); the new character's window closed
+		d.tapOn(8, 73, 240, 710).tapOn(17, 8, 240, 265).tapOn(17, 39, 240, 400).tapOn(17, 8, 412, 32)
+				.tapOn(8, 73, 240, 570).tapOn(20, 17, 334, 332).tapOn(11, 9, 375, 575);
+		final HashSet<String> ids = new HashSet<String>();
+		d.then(f -> {
+			if (d.m_lastPid != 11 || d.m_lastSub != ComSelectPhase.CSPH_MAIN) return false;
+			for (ComPlayer p : (java.util.List<ComPlayer>) GameDriver.get(d.m_Mj.m_MainPhase.m_ComSelectPhase, "m_ComPListAll")) ids.add(p.getId());
+			d.m_frames = 0;
+			return true;
+		});
+		String printed = run(d, "frames=30000 button=1@17.31+3 button=1@17.32+3");
+		assertTrue(printed, printed.contains("dialog: Coinでキャラ追加 / 30Coinを使って"));
+		assertEquals(1, d.m_Server.coins(d.m_uid));
+		assertTrue(ids.toString(), ids.contains("1009"));
+	}
 }

@@ -112,11 +112,6 @@ public class GameServer {
 		return u == null ? 0 : u.coins;
 	}
 
-	/** Adds coins to a user, as another day's coins would (for test code). */
-	public synchronized void addCoins(String uid, int coins) {
-		m_users.get(uid).coins += coins;
-	}
-
 	public static void main(String[] args) throws IOException {
 		GameServer s = start();
 		System.setProperty("srjmj.server", s.baseUrl());

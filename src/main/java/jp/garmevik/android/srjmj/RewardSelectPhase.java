@@ -335,6 +335,7 @@ public class RewardSelectPhase extends MDSubPhase {
 				if(m_subphase==PH_SHOW){
 					m_fback=true;
 				}
+				return true;
 			}
 		} else if(event.getAction() == KeyEvent.ACTION_UP){
 			switch(event.getKeyCode()){

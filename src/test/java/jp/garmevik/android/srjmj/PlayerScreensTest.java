@@ -106,6 +106,15 @@ public class PlayerScreensTest {
 	}
 
 	@Test
+	public void backKeyOnTheRewardVideoScreenReturnsToTheRuleScreen() throws Exception {
+		Launcher l = new Launcher();
+		// free game; get coin; the back key
+		String printed = run(l, "auto frames=4000 tap=240,400@7.4+30 tap=240,570@8.73+10 tap=334,652@20.17+10 back@13.5+10");
+		assertTrue(printed, printed.indexOf("phase pid=20 sub=17", printed.indexOf("back key")) > 0);
+		assertEquals(printed, 20, l.m_lastPid);
+	}
+
+	@Test
 	public void firstSinglePullOfTheGachaIsFreeAndShowsItsResult() throws Exception {
 		Launcher l = new Launcher();
 		// gacha button; single pull; pull; the free pull's OK; until the drawn character is shown
@@ -124,7 +133,13 @@ public class PlayerScreensTest {
 			then(f -> {
 				if (m_lastPid != 8 || m_lastSub != MainMenuPhase.MMPHASE_SHOW) return false;
 				m_uid = m_Mj.getUid();
-				m_Server.addCoins(m_uid, coins);
+				// the server's own coin grant, as the app posts it
+				String snuid = java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(m_uid.getBytes(java.nio.charset.StandardCharsets.UTF_8)), java.nio.charset.StandardCharsets.UTF_8);
+				try {
+					new java.net.URL(m_Server.baseUrl() + "addcoin.php?type=16&time=0&coin=" + coins + "&snuid=" + snuid).openStream().close();
+				} catch (java.io.IOException e) {
+					throw new AssertionError(e);
+				}
 				return true;
 			});
 		}

@@ -335,7 +335,6 @@ public class RewardSelectPhase extends MDSubPhase {
 				if(m_subphase==PH_SHOW){
 					m_fback=true;
 				}
-				return true;
 			}
 		} else if(event.getAction() == KeyEvent.ACTION_UP){
 			switch(event.getKeyCode()){

@@ -393,6 +393,8 @@ public class Srjmj extends MDApp {
 		if (m_MainPhase != null && m_MainPhase.OnKeyEvent(e)) {
 			return true;
 		}
+		// 戻るキーは各フェーズが扱う (アプリの終了はメニューの「終了」から)
+		if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) return true;
 		return super.dispatchKeyEvent(e);
 	}
 

@@ -77,7 +77,7 @@ public class GameServer {
 
 	final Map<String, User> m_users = new LinkedHashMap<>();
 	final Map<String, int[]> m_eventScores = new LinkedHashMap<>();	// uid → {スコア, 回数}
-	final List<String> m_feedback = new ArrayList<>();
+	public final List<String> m_feedback = new ArrayList<>();
 	final Random m_rand = new Random();
 	final long m_startTime = System.currentTimeMillis();
 	public volatile boolean m_bMainte = false;

@@ -1780,6 +1780,7 @@ public class GSubResultPhase extends GSubPhase {
                             //イベント以外
 
                             m_subphase = 67;
+                            break;
                         }
                         else
                         {

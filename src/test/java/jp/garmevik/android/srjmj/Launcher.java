@@ -65,6 +65,10 @@ import standin.GameServer;
  *   auto            answer each dialog with its last button and press each close button, half a
  *                   second after they appear
  *   until=PID[,SUB] stop once MDMainPhase.m_pid is PID (and the phase's sub-phase is SUB)
+ *   play            play the human seat in a game as GameDriver does (implies auto)
+ *   pref=KEY=VALUE  a preference the user already has (true/false, a whole number, or text)
+ *                   (any @F may also be @~TEXT: once a dialog showing TEXT is on top, and
+ *                   @PID.SUB+N*K: N frames after the K-th time the phase becomes PID.SUB)
  *   png=FILE        write a picture of the view layer (and the dialog on top) at the end
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +114,12 @@ public class Launcher {
 	static class Input {
 		int frame;
 		int pid = -1, sub = -1, after;
+		/** With *K: the visit to PID.SUB that places it, and the visits so far. */
+		int nth = 1, visits;
+		boolean inPhase;
 		String text;
+		/** With @~TEXT: placed once a dialog showing this text is on top. */
+		String when;
 		String kind;
 		int a, b;
 	}
@@ -120,6 +129,7 @@ public class Launcher {
 	boolean m_auto = false;
 	String m_png;
 	final List<Input> m_inputs = new ArrayList<Input>();
+	final List<String> m_prefs = new ArrayList<String>();
 	PrintStream out = System.out;
 
 	GameServer m_Server;
@@ -128,14 +138,17 @@ public class Launcher {
 	volatile Throwable m_GlError;
 
 	// state last printed
+	int m_lastResultStep = -1;
 	int m_lastPid = -100, m_lastSub = -100, m_lastCoin = Integer.MIN_VALUE, m_lastToasts = 0;
 	final List<Dialog> m_seenDialogs = new ArrayList<Dialog>();
 
 
 	@Test
 	public void start() throws Exception {
-		parse(System.getProperty("srjmj.args", ""));
-		run();
+		String args = System.getProperty("srjmj.args", "");
+		Launcher l = java.util.Arrays.asList(args.trim().split("\\s+")).contains("play") ? new GameDriver().play(() -> false) : this;
+		l.parse(args);
+		l.run();
 	}
 
 	void parse(String args) {
@@ -157,15 +170,23 @@ public class Launcher {
 					if (u.length > 1) m_untilSub = Integer.parseInt(u[1]);
 					break;
 				}
-				case "auto": m_auto = true; break;
+				case "auto": case "play": m_auto = true; break;
+				case "pref": m_prefs.add(val); break;
 				case "png": m_png = val; break;
 				case "tap": case "back": case "button": case "close": case "menu": case "text": {
 					Input in = new Input();
 					in.kind = key;
 					if (at == null) {
 						in.frame = 0;
+					} else if (at.startsWith("~")) {
+						in.when = at.substring(1);
+						in.frame = -1;
 					} else if (at.contains(".")) {
 						// PID.SUB+N: placed once that phase is reached
+						if (at.contains("*")) {
+							in.nth = Integer.parseInt(at.substring(at.indexOf('*') + 1));
+							at = at.substring(0, at.indexOf('*'));
+						}
 						String[] pn = at.split("\\+");
 						String[] ps = pn[0].split("\\.");
 						in.pid = Integer.parseInt(ps[0]);
@@ -249,6 +270,16 @@ public class Launcher {
 		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
 
+		android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager
+				.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit();
+		for (String p : m_prefs) {
+			String k = p.substring(0, p.indexOf('=')), v = p.substring(p.indexOf('=') + 1);
+			if (v.equals("true") || v.equals("false")) prefs.putBoolean(k, Boolean.parseBoolean(v));
+			else if (v.matches("-?\\d+")) prefs.putInt(k, Integer.parseInt(v));
+			else prefs.putString(k, v);
+		}
+		prefs.commit();
+
 		m_Controller = Robolectric.buildActivity(Srjmj.class).setup();
 		m_Mj = m_Controller.get();
 		final GLSurfaceView.Renderer renderer = m_Mj.getRenderer();
@@ -316,7 +347,10 @@ public class Launcher {
 
 	void applyInputs(int frame) {
 		for (Input in : m_inputs) {
-			if (in.frame < 0 && in.pid == m_lastPid && in.sub == m_lastSub) in.frame = frame + in.after;
+			if (in.frame < 0 && in.when != null && dialogShows(in.when)) in.frame = frame + 5;
+			boolean inPhase = in.pid == m_lastPid && in.sub == m_lastSub;
+			if (in.frame < 0 && in.when == null && inPhase && !in.inPhase && ++in.visits == in.nth) in.frame = frame + in.after;
+			in.inPhase = inPhase;
 			if (in.kind.equals("tap") && in.frame + 1 == frame) {
 				touch(MotionEvent.ACTION_UP, in.a, in.b);
 			}
@@ -471,6 +505,14 @@ public class Launcher {
 		}
 	}
 
+	boolean dialogShows(String text) {
+		Dialog d = topDialog();
+		if (d == null) return false;
+		StringBuilder sb = new StringBuilder();
+		collectTexts(d.getWindow().getDecorView(), sb);
+		return sb.toString().contains(text);
+	}
+
 	Dialog topDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
@@ -508,6 +550,13 @@ public class Launcher {
 				out.println("[frame " + frame + "] phase pid=" + pid + " sub=" + sub);
 				m_lastPid = pid;
 				m_lastSub = sub;
+				if (pid == 16 && sub == RecordPhase.PHASE_RECORD) printRecords();
+			}
+			// the result screen's own steps (GSubResultPhase)
+			if (pid == 14 && mp.m_GameMain != null && mp.m_GameMain.m_MJPhase == 33) {
+				int step = mp.m_GameMain.m_GSubResultPhase.getPhase();
+				if (step != m_lastResultStep) out.println("[frame " + frame + "] result step " + step);
+				m_lastResultStep = step;
 			}
 		}
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -532,6 +581,22 @@ public class Launcher {
 				out.println("[frame " + frame + "] coins: " + coin);
 				m_lastCoin = coin;
 			}
+		}
+	}
+
+	/** What the record pages show: totals over all rules, the title level, achievements earned. */
+	void printRecords() {
+		try {
+			RecordPhase rec = m_Mj.m_MainPhase.m_RecordPhase;
+			double[] all = (double[]) field(rec, "m_allData");
+			int achieved = 0;
+			for (int i = 0; i < MJDocJisseki.ITEM_NUM; i++) if (m_Mj.m_MJDocJisseki.getAchiveFlag(i)) achieved++;
+			out.println("[frame " + s_frame + "] records: games " + (int) all[RecordPhase.IDX_GAMENUM] + ", hands "
+					+ (int) all[RecordPhase.IDX_KYOKUNUM] + ", places " + (int) all[RecordPhase.IDX_1ST] + "/"
+					+ (int) all[RecordPhase.IDX_2ND] + "/" + (int) all[RecordPhase.IDX_3RD] + "/" + (int) all[RecordPhase.IDX_4TH]
+					+ ", title level " + field(rec, "m_nUserLevel") + ", achievements " + achieved);
+		} catch (ReflectiveOperationException e) {
+			out.println("records: " + e);
 		}
 	}
 

@@ -1,0 +1,121 @@
+package jp.garmevik.android.srjmj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * What follows a one-hand free game played from the main menu: the result screen's title rank-up
+ * and achievement messages, then the record pages; the first game's impressions and feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class,
+		Launcher.ShadowOncePlayingMediaPlayer.class })
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AfterGameTest {
+
+	static class Run extends GameJobsTest.Game {
+		/** The result screen's steps (GSubResultPhase) in the order they came. */
+		final List<Integer> m_steps = new ArrayList<Integer>();
+
+		/** Plays the one-hand game to its end and back to the main menu; each frame also calls each. */
+		void oneHandGame(final Runnable each) {
+			toGame(332);
+			play(() -> {
+				GameMainPhase gm = m_Mj.m_MainPhase.m_GameMain;
+				if (pid() == 14 && gm.m_MJPhase == 33) {
+					m_sawResult = true;
+					int step = gm.m_GSubResultPhase.getPhase();
+					if (m_steps.isEmpty() || m_steps.get(m_steps.size() - 1) != step) m_steps.add(step);
+				}
+				each.run();
+				if (pid() == 7 && s_frame % 30 == 0) tap(240, 400);	// the title movie: a tap skips it
+				return m_sawResult && pid() == 8;
+			});
+		}
+
+		int count(int step) {
+			int n = 0;
+			for (int s : m_steps) if (s == step) n++;
+			return n;
+		}
+	}
+
+	/**
+	 * Jobs 9 and 11: a returning user (one game played, won, 45 points, 5 short of level 2) plays
+	 * one hand. The result raises the title to level 2 with one rank-up screen and shows the
+	 * achievement for a first place in one hand; the record pages then count both games.
+	 */
+	@Test
+	public void resultRaisesTheTitleShowsAchievementsAndTheRecordCountsTheGame() throws Exception {
+		final Run r = new Run();
+		for (String p : new String[] { "gamepoint=45", "rec_ikkyoku_gemanum=1", "rec_ikkyoku_kyokunum=1", "rec_ikkyoku_firstnum=1" })
+			r.m_prefs.add(p);
+		r.m_frames = 12000;
+		r.oneHandGame(() -> { });
+		final double[][] shown = new double[1][];
+		final int[] level = { 0, 0 };
+		final boolean[] achieved = { false };
+		r.tapOn(8, 73, 240, 640);
+		r.then(f -> {
+			if (r.pid() != 16 || Launcher.subPhase(r.m_Mj.m_MainPhase, 16) != RecordPhase.PHASE_RECORD) return false;
+			shown[0] = ((double[]) GameDriver.get(r.m_Mj.m_MainPhase.m_RecordPhase, "m_allData")).clone();
+			level[0] = (Integer) GameDriver.get(r.m_Mj.m_MainPhase.m_RecordPhase, "m_nUserLevel");
+			level[1] = r.m_Mj.m_MJRecord.getUserLevel();
+			int ikkyokuFirst = 0;
+			while (MJDocJisseki.m_jissekiItem[ikkyokuFirst][MJDocJisseki.ITEM_IDX_ITEM] != MJDocJisseki.ITEM_IKKYOKU) ikkyokuFirst++;
+			achieved[0] = r.m_Mj.m_MJDocJisseki.getAchiveFlag(ikkyokuFirst);
+			r.m_frames = 0;
+			return true;
+		});
+		r.run();
+
+		r.out.println("result steps " + r.m_steps);
+		// one rank-up screen (54) for level 1 to 2, and at least one achievement message (46)
+		assertEquals(1, r.count(54));
+		assertTrue(r.count(46) >= 1);
+		assertEquals(2, level[1]);
+		// the achievement for a first place in one hand, from the record the user had
+		assertTrue(achieved[0]);
+		// the record pages: two games, one place each, and the new title level
+		assertEquals(2, (int) shown[0][RecordPhase.IDX_GAMENUM]);
+		assertEquals(2, (int) (shown[0][RecordPhase.IDX_1ST] + shown[0][RecordPhase.IDX_2ND]
+				+ shown[0][RecordPhase.IDX_3RD] + shown[0][RecordPhase.IDX_4TH]));
+		assertTrue(shown[0][RecordPhase.IDX_KYOKUNUM] >= 2);
+		assertEquals(2, level[0]);
+	}
+
+	/**
+	 * Job 10: after a new user's first game, "give an opinion" on the impressions dialog opens the
+	 * feedback form; the text sent reaches the server's feedback_send.php and grants 20 coins
+	 * besides the first-play bonus of 5.
+	 */
+	@Test
+	public void firstGameFeedbackIsSentAndRewarded() throws Exception {
+		final Run r = new Run();
+		final String text = "\u697d\u3057\u304f\u904a\u3093\u3067\u3044\u307e\u3059";
+		r.m_frames = 12000;
+		r.oneHandGame(() -> {
+			if (r.dialogShows("\u521d\u56de\u30d7\u30ec\u30a4\u306e\u3054\u611f\u89e6")) r.pressText("\u610f\u898b\u3059\u308b");
+			if (r.dialogShows("\u3054\u610f\u898b\u30fb\u3054\u8981\u671b")) {
+				r.typeText(text);
+				r.pressText("\u9001\u4fe1");
+			}
+		});
+		r.then(f -> { r.m_uid = r.m_Mj.getUid(); r.m_frames = 0; return false; });
+		r.run();
+
+		r.out.println("result steps " + r.m_steps);
+		assertEquals(java.util.Arrays.asList(text), r.m_Server.m_feedback);
+		// 24 at the rule screen, 1 for the game, 5 first-play bonus, 20 for the feedback
+		assertEquals(24 - 1 + 5 + 20, r.m_Server.coins(r.m_uid));
+	}
+}

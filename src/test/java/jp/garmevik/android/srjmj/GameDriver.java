@@ -107,6 +107,7 @@ public class GameDriver extends Launcher {
 				}
 				if (na.m_subphase != GSubSelectNakiActionPhase.PH_SEL_WAIT) return;
 				for (int want : PLAYER_PRIORITY) {
+					if (m_playWell && want != 8 && want != 5 && want != 7) continue;
 					for (int i = 0; i < 5; i++) {
 						if (codes[i] == want && m_Mj.m_SpriteMg.isImageShow(btn[7 + i])) {
 							out.println("[frame " + frame + "] player: menu code " + want);
@@ -133,7 +134,7 @@ public class GameDriver extends Launcher {
 		}
 	}
 
-	int m_tileTry;
+	int m_tileTry, m_wellTries;
 
 	/** Taps the chosen tile (the drawn one unless another is chosen), or else chooses a hand tile. */
 	void discard(GameMainPhase gm) {
@@ -142,14 +143,26 @@ public class GameDriver extends Launcher {
 		// a touch in the hand's band counts at the band's own height (GSubSelectSuteActionPhase)
 		int bandY = 400 - GSubSelectSuteActionPhase.m_TepaiSelectPoint_TY;
 		int tahai = ((int[]) get(su, "m_tahaiBtn"))[0];
+		// (three taps that choose nothing give the choice up for this turn)
+		if (m_playWell && gm.m_CPlayer[3].m_shReach == 0 && gm.m_CPlayer[3].m_shReachApp == 0 && m_wellTries < 3) {
+			int[] hand = gm.m_TehaiTexId[0][3];
+			int best = keptWorst(gm.m_CPlayer[3].m_CTehai);
+			if (best != su.getTehaiSelIdx() && best < hand.length && hand[best] > 0 && m_Mj.m_SpriteMg.isImageShow(hand[best])) {
+				m_wellTries++;
+				tap(spritePixel(hand[best])[0], bandY);
+				return;
+			}
+		}
 		if (gm.isTehaiSelected() && su.isTahaiMode() && m_Mj.m_SpriteMg.isImageShow(tahai)) {
 			// the discard button
 			m_discards++;
+			m_wellTries = 0;
 			tapSprite(tahai);
 			return;
 		}
 		if (gm.isTehaiSelected() && m_Mj.m_SpriteMg.isImageShow(gm.m_ChoicePai[0])) {
 			m_discards++;
+			m_wellTries = 0;
 			tap(spritePixel(gm.m_ChoicePai[0])[0], bandY);
 			return;
 		}
@@ -158,6 +171,29 @@ public class GameDriver extends Launcher {
 			int i = hand.length - 1 - (m_tileTry++ % hand.length);
 			if (hand[i] > 0 && m_Mj.m_SpriteMg.isImageShow(hand[i])) { tap(spritePixel(hand[i])[0], bandY); return; }
 		}
+	}
+
+	/**
+	 * The tile that helps the hand least (slot 0-12, or 13 for the drawn one): fewest tiles of its
+	 * kind and of its neighbours in the suit.
+	 */
+	static int keptWorst(CTehai t) {
+		short[] all = new short[14];
+		for (int i = 0; i < 13; i++) all[i] = t.m_ashTehai[i];
+		all[13] = t.m_shTsumohai;
+		int worst = 13, worstScore = Integer.MAX_VALUE;
+		for (int i = 0; i < 14; i++) {
+			if (all[i] < 0) continue;
+			int k = all[i] & 0x3f, score = 0;
+			for (int j = 0; j < 14; j++) {
+				if (j == i || all[j] < 0) continue;
+				int o = all[j] & 0x3f, d = Math.abs(o - k);
+				if (o == k) score += 4;
+				else if (k < 27 && o < 27 && o / 9 == k / 9 && d <= 2) score += 3 - d;
+			}
+			if (score < worstScore) { worst = i; worstScore = score; }
+		}
+		return worst;
 	}
 
 	int m_lastMj = -1;

@@ -65,7 +65,8 @@ import standin.GameServer;
  *   auto            answer each dialog with its last button and press each close button, half a
  *                   second after they appear
  *   until=PID[,SUB] stop once MDMainPhase.m_pid is PID (and the phase's sub-phase is SUB)
- *   play            play the human seat in a game as GameDriver does (implies auto)
+ *   play[=well]     play the human seat in a game as GameDriver does (implies auto); with
+ *                   =well it makes no calls and discards the tile that helps the hand least
  *   pref=KEY=VALUE  a preference the user already has (true/false, a whole number, or text)
  *                   (any @F may also be @~TEXT: once a dialog showing TEXT is on top, and
  *                   @PID.SUB+N*K: N frames after the K-th time the phase becomes PID.SUB)
@@ -127,6 +128,8 @@ public class Launcher {
 	int m_frames = 1800;
 	int m_until = -1, m_untilSub = -1;
 	boolean m_auto = false;
+	/** play=well: the human seat keeps its hand closed and discards the tile that helps it least. */
+	boolean m_playWell;
 	String m_png;
 	final List<Input> m_inputs = new ArrayList<Input>();
 	final List<String> m_prefs = new ArrayList<String>();
@@ -146,7 +149,7 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		String args = System.getProperty("srjmj.args", "");
-		Launcher l = java.util.Arrays.asList(args.trim().split("\\s+")).contains("play") ? new GameDriver().play(() -> false) : this;
+		Launcher l = (" " + args).matches(".*\\splay(=\\S*)?(\\s.*)?") ? new GameDriver().play(() -> false) : this;
 		l.parse(args);
 		l.run();
 	}
@@ -170,7 +173,8 @@ public class Launcher {
 					if (u.length > 1) m_untilSub = Integer.parseInt(u[1]);
 					break;
 				}
-				case "auto": case "play": m_auto = true; break;
+				case "auto": m_auto = true; break;
+				case "play": m_auto = true; m_playWell = val.equals("well"); break;
 				case "pref": m_prefs.add(val); break;
 				case "png": m_png = val; break;
 				case "tap": case "back": case "button": case "close": case "menu": case "text": {

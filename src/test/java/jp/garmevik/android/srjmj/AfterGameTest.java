@@ -57,8 +57,9 @@ public class AfterGameTest {
 	@Test
 	public void resultRaisesTheTitleShowsAchievementsAndTheRecordCountsTheGame() throws Exception {
 		final Run r = new Run();
-		for (String p : new String[] { "gamepoint=45", "rec_ikkyoku_gemanum=1", "rec_ikkyoku_kyokunum=1", "rec_ikkyoku_firstnum=1" })
-			r.m_prefs.add(p);
+		android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+				.putInt("gamepoint", 45).putInt("rec_ikkyoku_gemanum", 1).putInt("rec_ikkyoku_kyokunum", 1)
+				.putInt("rec_ikkyoku_firstnum", 1).commit();
 		r.m_frames = 12000;
 		r.oneHandGame(() -> { });
 		final double[][] shown = new double[1][];

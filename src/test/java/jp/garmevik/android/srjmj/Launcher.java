@@ -68,7 +68,6 @@ import standin.GameServer;
  *   until=PID[,SUB] stop once MDMainPhase.m_pid is PID (and the phase's sub-phase is SUB)
  *   play[=well]     play the human seat in a game as GameDriver does (implies auto); with
  *                   =well it makes no calls and discards the tile that helps the hand least
- *   pref=KEY=VALUE  a preference the user already has (true/false, a whole number, or text)
  *                   (any @F may also be @~TEXT: once a dialog showing TEXT is on top, and
  *                   @PID.SUB+N*K: N frames after the K-th time the phase becomes PID.SUB)
  *   png=FILE        write a picture of the view layer (and the dialog on top) at the end
@@ -133,7 +132,6 @@ public class Launcher {
 	boolean m_playWell;
 	String m_png;
 	final List<Input> m_inputs = new ArrayList<Input>();
-	final List<String> m_prefs = new ArrayList<String>();
 	PrintStream out = System.out;
 
 	GameServer m_Server;
@@ -176,7 +174,6 @@ public class Launcher {
 				}
 				case "auto": m_auto = true; break;
 				case "play": m_auto = true; m_playWell = val.equals("well"); break;
-				case "pref": m_prefs.add(val); break;
 				case "png": m_png = val; break;
 				case "tap": case "back": case "button": case "close": case "menu": case "text": case "link": {
 					Input in = new Input();
@@ -274,16 +271,6 @@ public class Launcher {
 		// a device has an Android id
 		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
-
-		android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager
-				.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit();
-		for (String p : m_prefs) {
-			String k = p.substring(0, p.indexOf('=')), v = p.substring(p.indexOf('=') + 1);
-			if (v.equals("true") || v.equals("false")) prefs.putBoolean(k, Boolean.parseBoolean(v));
-			else if (v.matches("-?\\d+")) prefs.putInt(k, Integer.parseInt(v));
-			else prefs.putString(k, v);
-		}
-		prefs.commit();
 
 		m_Controller = Robolectric.buildActivity(Srjmj.class).setup();
 		m_Mj = m_Controller.get();

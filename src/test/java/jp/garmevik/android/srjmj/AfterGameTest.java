@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * What follows a one-hand free game played from the main menu: the result screen's title rank-up
- * and achievement messages, then the record pages; the first game's impressions and feedback.
+ * and achievement messages, then the record pages; the first game's impressions and feedback;
+ * the bet game after a first place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class,
@@ -28,7 +29,12 @@ public class AfterGameTest {
 
 		/** Plays the one-hand game to its end and back to the main menu; each frame also calls each. */
 		void oneHandGame(final Runnable each) {
-			toGame(332);
+			game(332, each, () -> pid() == 8);
+		}
+
+		/** Plays the game of the rule screen's button at y until its result has shown and done holds. */
+		void game(int buttonY, final Runnable each, final java.util.function.BooleanSupplier done) {
+			toGame(buttonY);
 			play(() -> {
 				GameMainPhase gm = m_Mj.m_MainPhase.m_GameMain;
 				if (pid() == 14 && gm.m_MJPhase == 33) {
@@ -38,7 +44,7 @@ public class AfterGameTest {
 				}
 				each.run();
 				if (pid() == 7 && s_frame % 30 == 0) tap(240, 400);	// the title movie: a tap skips it
-				return m_sawResult && pid() == 8;
+				return m_sawResult && done.getAsBoolean();
 			});
 		}
 
@@ -118,5 +124,43 @@ public class AfterGameTest {
 		assertEquals(java.util.Arrays.asList(text), r.m_Server.m_feedback);
 		// 24 at the rule screen, 1 for the game, 5 first-play bonus, 20 for the feedback
 		assertEquals(24 - 1 + 5 + 20, r.m_Server.coins(r.m_uid));
+	}
+
+	/**
+	 * Job 15: a first place in an East game (one hand is no bet game) offers the bet game, and its
+	 * challenge button starts the next game at once, its 3 coins paid on the server. To make the first
+	 * place certain, once the first hand is dealt the human seat holds 110,000 points and an
+	 * opponent -60,000: the bust rule (on by default) ends the game after that hand.
+	 */
+	@Test
+	public void firstPlaceOffersTheBetGameAndAChallengeStartsTheNextGame() throws Exception {
+		final Run r = new Run();
+		final int[] coins = { -1, -1 };
+		final boolean[] again = { false }, left = { false };
+		r.m_frames = 12000;
+		r.game(268, () -> {
+			GameMainPhase gm = r.m_Mj.m_MainPhase.m_GameMain;
+			// the first hand is dealt: scores in hundreds, seat 3 the human's
+			if (r.pid() == 14 && gm.m_MJPhase == 14 && !r.m_sawResult) {
+				gm.m_mg.pl[0].sc = -600;
+				gm.m_mg.pl[3].sc = 1100;
+			}
+			if (r.m_sawResult && r.pid() != 14) left[0] = true;
+			if (r.m_sawResult && r.pid() == 14 && gm.m_MJPhase < 8) again[0] = true;	// the next game's set-up
+			if (coins[0] < 0 && r.dialogShows("Coin\u3067\u30c1\u30e3\u30ec\u30f3\u30b8!!")) {
+				r.m_uid = r.m_Mj.getUid();
+				coins[0] = r.m_Server.coins(r.m_uid);
+				r.pressText("\u30c1\u30e3\u30ec\u30f3\u30b8!!");
+			}
+		}, () -> r.pid() == 8 || again[0] && r.m_Mj.m_MainPhase.m_GameMain.m_MJPhase >= 8);
+		r.then(f -> { coins[1] = r.m_Server.coins(r.m_uid); r.m_frames = 0; return false; });
+		r.run();
+
+		r.out.println("result steps " + r.m_steps + ", coins " + coins[0] + " then " + coins[1]);
+		// the challenge dialog (67 to 73) after the first place, then straight into the next game
+		assertTrue(r.m_steps.contains(67) && r.m_steps.contains(73));
+		assertTrue(coins[0] >= 0);
+		assertTrue(again[0] && !left[0]);
+		assertEquals(coins[0] - 3, coins[1]);
 	}
 }

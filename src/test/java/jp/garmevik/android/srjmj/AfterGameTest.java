@@ -127,7 +127,7 @@ public class AfterGameTest {
 	}
 
 	/**
-	 * Job 15: a first place in an East game (one hand is no bet game) offers the bet game, and its
+	 * Job 9, the bet game: a first place in an East game (one hand is no bet game) offers the bet game, and its
 	 * challenge button starts the next game at once, its 3 coins paid on the server. To make the first
 	 * place certain, once the first hand is dealt the human seat holds 110,000 points and an
 	 * opponent -60,000: the bust rule (on by default) ends the game after that hand.

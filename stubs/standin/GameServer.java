@@ -92,8 +92,12 @@ public class GameServer {
 	HttpServer m_http;
 
 	public static GameServer start() throws IOException {
+		return start(0);
+	}
+
+	public static GameServer start(int port) throws IOException {
 		GameServer s = new GameServer();
-		s.m_http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.m_http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.m_http.createContext(BASE, s::handle);
 		s.m_http.start();
 		return s;
@@ -112,10 +116,28 @@ public class GameServer {
 		return u == null ? 0 : u.coins;
 	}
 
+	/**
+	 * Runs the server on its own until it is stopped, for several runs of the app against one
+	 * server. Arguments: port=N, mainte (maintenance), freeplay=TYPE,FROM,TO and
+	 * winner=FROM,TO,C1,C2,C3,C4,C5,C6 (today's events, as in m_FreePlay and m_WinnerBounus).
+	 */
 	public static void main(String[] args) throws IOException {
-		GameServer s = start();
-		System.setProperty("srjmj.server", s.baseUrl());
+		int port = 0;
+		for (String a : args) if (a.startsWith("port=")) port = Integer.parseInt(a.substring(5));
+		GameServer s = start(port);
+		for (String a : args) {
+			if (a.equals("mainte")) s.m_bMainte = true;
+			if (a.startsWith("freeplay=")) s.m_FreePlay = ints(a.substring(9));
+			if (a.startsWith("winner=")) s.m_WinnerBounus = ints(a.substring(7));
+		}
 		System.out.println(s.baseUrl());
+	}
+
+	static int[] ints(String csv) {
+		String[] v = csv.split(",");
+		int[] r = new int[v.length];
+		for (int i = 0; i < v.length; i++) r[i] = Integer.parseInt(v[i]);
+		return r;
 	}
 
 	//------------------------------------------------------------------

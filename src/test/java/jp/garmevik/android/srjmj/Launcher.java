@@ -60,7 +60,8 @@ import standin.GameServer;
  *   back@F          press the back key at frame F
  *   button=N@F      press the dialog on top's button N at frame F (numbered as printed)
  *   menu=ID@F       choose item ID of the options menu (2 option, 4 title, 5 exit) at frame F
- *   text=S@F        type S into the text field of the dialog on top at frame F
+ *   text=S@F        type S into the dialog on top's first empty text field (else its first) at
+ *                   frame F (S may hold @: the last @ starts F)
  *   close@F         press the close button shown in the view layer (ad, notice page) at frame F
  *   link=HREF@F     follow the link HREF (relative to the page's address) of the web page shown
  *   auto            answer each dialog with its last button and press each close button, half a
@@ -150,7 +151,13 @@ public class Launcher {
 		String args = System.getProperty("srjmj.args", "");
 		Launcher l = (" " + args).matches(".*\\splay(=\\S*)?(\\s.*)?") ? new GameDriver().play(() -> false) : this;
 		l.parse(args);
-		l.run();
+		if (System.getProperty("srjmj.server") == null) {
+			l.run();
+		} else {
+			// a stand-in server started on its own (standin.GameServer's main), kept between runs
+			l.out.println("game server at " + System.getProperty("srjmj.server"));
+			l.runFrames();
+		}
 	}
 
 	void parse(String args) {
@@ -159,7 +166,7 @@ public class Launcher {
 			String key = a, val = "", at = null;
 			int eq = a.indexOf('=');
 			if (eq >= 0) { key = a.substring(0, eq); val = a.substring(eq + 1); }
-			int p = (eq >= 0 ? val : key).indexOf('@');
+			int p = (eq >= 0 ? val : key).lastIndexOf('@');
 			if (p >= 0) {
 				if (eq >= 0) { at = val.substring(p + 1); val = val.substring(0, p); }
 				else { at = key.substring(p + 1); key = key.substring(0, p); }
@@ -515,7 +522,12 @@ public class Launcher {
 		List<View> found = new ArrayList<View>();
 		collectEditTexts(d.getWindow().getDecorView(), found);
 		if (found.isEmpty()) return "no text field";
-		((android.widget.EditText) found.get(0)).setText(text);
+		// the first empty field, else the first
+		android.widget.EditText field = (android.widget.EditText) found.get(0);
+		for (View v : found) {
+			if (((android.widget.EditText) v).getText().length() == 0) { field = (android.widget.EditText) v; break; }
+		}
+		field.setText(text);
 		return text;
 	}
 

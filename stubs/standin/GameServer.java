@@ -223,7 +223,7 @@ public class GameServer {
 			return "1";
 		case "appinfo.php":
 			return "[{\"versioncode\":\"3000011\",\"install_coin\":20,\"coinpoint_login\":3,\"review_coin\":20,\"pdllist\":\"[]\","
-					+ "\"ad_kyokukan\":0,\"betgame\":1,\"adcolonyBeElected1\":0,\"adcolonyBeElected2\":0,"
+					+ "\"ad_kyokukan\":1,\"betgame\":1,\"adcolonyBeElected1\":0,\"adcolonyBeElected2\":0,"
 					+ "\"AdMovieBeElectedUp1\":0,\"AdMovieBeElectedUp2\":0,\"serv_date\":" + System.currentTimeMillis() / 1000 + "}]";
 		case "noad_api.php":
 			return "{\"ver\":\"n.a.1000\",\"status\":-2,\"svtime\":\"" + date(System.currentTimeMillis()) + "\"}";

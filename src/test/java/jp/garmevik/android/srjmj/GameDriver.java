@@ -105,8 +105,9 @@ public class GameDriver extends Launcher {
 					}
 					return;
 				}
-				if (na.m_subphase != GSubSelectNakiActionPhase.PH_SEL_WAIT) return;
-				for (int want : PLAYER_PRIORITY) {
+				if (na.m_subphase != GSubSelectNakiActionPhase.PH_SEL_WAIT) { m_menuTries = 0; return; }
+				// a button another sprite covers at its centre takes no tap: after a few, pass
+				for (int want : m_menuTries++ > 3 ? new int[0] : PLAYER_PRIORITY) {
 					if (m_playWell && want != 8 && want != 5 && want != 7) continue;
 					for (int i = 0; i < 5; i++) {
 						if (codes[i] == want && m_Mj.m_SpriteMg.isImageShow(btn[7 + i])) {
@@ -134,7 +135,7 @@ public class GameDriver extends Launcher {
 		}
 	}
 
-	int m_tileTry, m_wellTries;
+	int m_tileTry, m_wellTries, m_menuTries;
 
 	/** Taps the chosen tile (the drawn one unless another is chosen), or else chooses a hand tile. */
 	void discard(GameMainPhase gm) {

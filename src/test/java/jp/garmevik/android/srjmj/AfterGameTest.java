@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * What follows a one-hand free game played from the main menu: the result screen's title rank-up
  * and achievement messages, then the record pages; the first game's impressions and feedback;
- * the bet game after a first place.
+ * the bet game after a first place; the losing-streak and 3-win bonuses over games in a row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi", shadows = { Launcher.ShadowPageLoadingWebView.class,
@@ -34,6 +34,8 @@ public class AfterGameTest {
 
 		/** Plays the game of the rule screen's button at y until its result has shown and done holds. */
 		void game(int buttonY, final Runnable each, final java.util.function.BooleanSupplier done) {
+			// at the main menu, the boot's title movie skipped with a tap; one run may play several games
+			then(f -> { if (pid() == 7 && f % 30 == 0) tap(240, 400); m_sawResult = false; return pid() == 8; });
 			toGame(buttonY);
 			play(() -> {
 				GameMainPhase gm = m_Mj.m_MainPhase.m_GameMain;
@@ -46,6 +48,29 @@ public class AfterGameTest {
 				if (pid() == 7 && s_frame % 30 == 0) tap(240, 400);	// the title movie: a tap skips it
 				return m_sawResult && done.getAsBoolean();
 			});
+		}
+
+		/**
+		 * Plays n East games, each back to the main menu. Once the first hand is dealt the human seat
+		 * (3) holds human and seat 0 other (in hundreds), so the bust rule ends the game after it.
+		 */
+		void eastGames(int n, final short human, final short other, final Runnable each) {
+			for (int i = 0; i < n; i++) game(268, () -> {
+				GameMainPhase gm = m_Mj.m_MainPhase.m_GameMain;
+				if (pid() == 14 && gm.m_MJPhase == 14 && !m_sawResult) {
+					gm.m_mg.pl[0].sc = other;
+					gm.m_mg.pl[3].sc = human;
+				}
+				each.run();
+			}, () -> pid() == 8);
+		}
+
+		/** The server's coins the first frame the result screen is at step (before it runs), else -1 as given. */
+		int coinsAt(int step, int had) {
+			if (had >= 0 || pid() != 14 || m_Mj.m_MainPhase.m_GameMain.m_MJPhase != 33
+					|| m_Mj.m_MainPhase.m_GameMain.m_GSubResultPhase.getPhase() != step) return had;
+			m_uid = m_Mj.getUid();
+			return m_Server.coins(m_uid);
 		}
 
 		int count(int step) {
@@ -162,5 +187,62 @@ public class AfterGameTest {
 		assertTrue(coins[0] >= 0);
 		assertTrue(again[0] && !left[0]);
 		assertEquals(coins[0] - 3, coins[1]);
+	}
+
+	/**
+	 * The losing-streak bonus: two East games in a row end with the human seat last (it holds
+	 * -60,000 after the first hand is dealt, so the bust rule ends the game). The first game's last
+	 * place counts in the first-play flow, the second's makes two, and its result grants the bonus
+	 * of 1 coin on the server and shows it.
+	 */
+	@Test
+	public void twoLastPlacesInARowGrantTheLosingStreakBonus() throws Exception {
+		final Run r = new Run();
+		final int[] coins = { -1, -1 };
+		r.m_frames = 20000;
+		r.eastGames(2, (short) -600, (short) 1100, () -> {
+			coins[0] = r.coinsAt(137, coins[0]);
+			if (coins[1] < 0 && r.dialogShows("\u9023\u6557\u30dc\u30fc\u30ca\u30b9")) coins[1] = r.m_Server.coins(r.m_uid);
+		});
+		r.then(f -> { r.m_frames = 0; return false; });
+		r.run();
+
+		r.out.println("result steps " + r.m_steps + ", coins " + coins[0] + " then " + coins[1]);
+		// the first game took the first-play flow (95), the second the losing-streak bonus (137 to 140)
+		assertEquals(1, r.count(95));
+		assertEquals(1, r.count(137));
+		assertTrue(r.m_steps.contains(139));
+		assertTrue(coins[0] >= 0);
+		assertEquals(coins[0] + 1, coins[1]);
+	}
+
+	/**
+	 * The 3-win bonus: three East games in a row end with the human seat first (the bet game is
+	 * declined, taking the coins). The third first place grants 20 coins on the server, shows the
+	 * bonus and asks whether the user enjoys the game; yes leads to the review request.
+	 */
+	@Test
+	public void threeFirstPlacesGrantTheBonusAndAskForAReview() throws Exception {
+		final Run r = new Run();
+		final int[] coins = { -1, -1 };
+		final boolean[] asked = { false, false };
+		r.m_frames = 30000;
+		r.eastGames(3, (short) 1100, (short) -600, () -> {
+			if (r.dialogShows("Coin\u3067\u30c1\u30e3\u30ec\u30f3\u30b8!!")) r.pressText("\u30b3\u30a4\u30f3\u3092\u53d7\u3051\u53d6\u3063\u3066\u3084\u3081\u308b");
+			coins[0] = r.coinsAt(117, coins[0]);
+			if (coins[1] < 0 && r.dialogShows("3\u52dd\u76ee\u30dc\u30fc\u30ca\u30b9")) coins[1] = r.m_Server.coins(r.m_uid);
+			asked[0] |= r.dialogShows("\u697d\u3057\u307e\u308c\u3066\u3044\u307e\u3059\u3067\u3057\u3087\u3046\u304b");
+			asked[1] |= r.dialogShows("\u30ec\u30d3\u30e5\u30fc\u3092\u304a\u9858\u3044");
+		});
+		r.then(f -> { r.m_frames = 0; return false; });
+		r.run();
+
+		r.out.println("result steps " + r.m_steps + ", coins " + coins[0] + " then " + coins[1]);
+		// three declined bet games; only the third first place leads to the bonus (117) and the question (122)
+		assertEquals(3, r.count(73));
+		assertEquals(1, r.count(117));
+		assertTrue(r.m_steps.contains(122) && r.m_steps.contains(132));
+		assertEquals(coins[0] + 20, coins[1]);
+		assertTrue(coins[0] >= 0 && asked[0] && asked[1]);
 	}
 }

@@ -35,7 +35,7 @@ import java.util.zip.Deflater;
  * 127.0.0.1 that answers every endpoint the app calls, in the formats the app parses, from its own
  * in-memory state (users with coins, items, names, records, gacha characters; event scores).
  * Start it with start() (free port) and hand baseUrl() to the app as system property
- * "srjmj.server"; main() does both for a run and prints the address.
+ * "srjmj.server"; main() runs it on its own for several runs and prints the address.
  */
 public class GameServer {
 

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
@@ -210,15 +208,7 @@ public class BillingTest {
 		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
 		m_Board.onPurchaseBoard();
 		frame();
-		final Uri buy = Uri.parse(m_Server.baseUrl() + "google_subscript/html/buy?sku=srj_m0480");
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
-			public Uri getUrl() { return buy; }
-			public boolean isForMainFrame() { return true; }
-			public boolean isRedirect() { return false; }
-			public boolean hasGesture() { return true; }
-			public String getMethod() { return "GET"; }
-			public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-		});
+		Launcher.follow(page, "buy?sku=srj_m0480");
 		assertTrue(runBoard());
 		assertTrue(logged("User canceled the purchase"));
 		assertFalse(m_Mj.billing_isSubscription());

@@ -464,7 +464,10 @@ public class Launcher {
 		List<View> pages = new ArrayList<View>();
 		collectWebViews(m_Mj.getWindow().getDecorView(), pages);
 		if (pages.isEmpty()) return "no page shown";
-		WebView page = (WebView) pages.get(pages.size() - 1);
+		return follow((WebView) pages.get(pages.size() - 1), href);
+	}
+
+	static String follow(WebView page, String href) {
 		final android.net.Uri url = android.net.Uri.parse(java.net.URI.create(shadowOf(page).getLastLoadedUrl()).resolve(href).toString());
 		boolean taken = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new android.webkit.WebResourceRequest() {
 			public android.net.Uri getUrl() { return url; }

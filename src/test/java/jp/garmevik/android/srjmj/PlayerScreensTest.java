@@ -49,9 +49,10 @@ public class PlayerScreensTest {
 	@Test
 	public void eventScreenAsksForANameShowsPrizesAndRuleThenJoins() throws Exception {
 		Launcher l = new Launcher();
-		// event button; name dialog on the first visit; prize button; rule button; join
-		String printed = run(l, "auto until=11,10 frames=30000 tap=240,500@8.73+10 text=Taro@21.29+2 button=1@21.29+3"
-				+ " tap=392,368@21.18+20 tap=392,336@21.25+40 tap=240,436@21.26+60");
+		// event button; name dialog on the first visit; prize button (once the first coin refresh
+		// is back at input); rule button; join
+		String printed = run(l, "auto until=11,10 frames=30000 tap=240,400@7.4+30 tap=240,500@8.73+10 text=Taro@21.29+2 button=1@21.29+3"
+				+ " tap=392,368@21.18+10*2 tap=392,336@21.25+40 tap=240,436@21.26+60");
 		// the name is kept only once the server has taken it
 		assertEquals("Taro", prefs().getString("user_name", ""));
 		assertTrue(printed, printed.contains("dialog: 賞品一覧 / 1位"));
@@ -64,8 +65,8 @@ public class PlayerScreensTest {
 		Launcher l = new Launcher();
 		// event game (named, joined); player button; third character in the list, confirm; random;
 		// start, with no item
-		String printed = run(l, "auto until=14 frames=30000 tap=240,500@8.73+10 text=Taro@21.29+2 button=1@21.29+3"
-				+ " tap=240,436@21.18+20 tap=148,693@11.10+20 tap=290,398@24.12+10 tap=358,719@24.12+30"
+		String printed = run(l, "auto until=14 frames=30000 tap=240,400@7.4+30 tap=240,500@8.73+10 text=Taro@21.29+2 button=1@21.29+3"
+				+ " tap=240,436@21.18+10*2 tap=148,693@11.10+20 tap=290,398@24.12+10 tap=358,719@24.12+30"
 				+ " tap=410,32@24.16+60 tap=338,693@24.16+90 button=3@11.16+2 button=1@11.17+2");
 		assertEquals(printed, MDMainPhase.PID_GAME, l.m_lastPid);
 		assertEquals(1001, prefs().getInt("user_type", 1));

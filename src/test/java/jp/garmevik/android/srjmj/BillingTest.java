@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -58,6 +59,7 @@ public class BillingTest {
 
 	GameServer m_Server;
 	Srjmj m_Mj;
+	ActivityController<Srjmj> m_Controller;
 	PurchaseBoard m_Board;
 
 	/** Hands the test's public key to whoever asks the JCA for an RSA KeyFactory. */
@@ -79,7 +81,7 @@ public class BillingTest {
 		shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
 		shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
 
-		m_Mj = Robolectric.buildActivity(Srjmj.class).create().get();
+		m_Mj = (m_Controller = Robolectric.buildActivity(Srjmj.class).create()).get();
 		while (!m_Mj.m_MJSetting.isLoaded()) Thread.sleep(5);
 		m_Mj.m_Account.saveSnuid(UID);
 		m_Board = m_Mj.m_MainPhase.m_PurchaseBoard;
@@ -91,7 +93,8 @@ public class BillingTest {
 		m_Server.stop();
 		System.clearProperty("srjmj.server");
 		java.security.Security.removeProvider(KEY_PROVIDER);
-		billing().onDestroy();
+		// onDestroy drops the billing singleton, which would outlive this test otherwise
+		m_Controller.destroy();
 	}
 
 	BillingDataSource billing() {

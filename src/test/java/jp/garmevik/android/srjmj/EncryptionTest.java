@@ -3,17 +3,27 @@ package jp.garmevik.android.srjmj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EncryptionTest {
 
+	ActivityController<Srjmj> m_Controller;
+
+	@After
+	public void tearDown() {
+		// onDestroy drops the billing singleton, which would outlive this test otherwise
+		if (m_Controller != null) m_Controller.destroy();
+	}
+
 	@Test
 	public void encryptedSettingReadsBackAndAbsentKeyGivesDefault() throws Exception {
-		Srjmj mj = Robolectric.buildActivity(Srjmj.class).create().get();
+		Srjmj mj = (m_Controller = Robolectric.buildActivity(Srjmj.class).create()).get();
 		while (!mj.m_MJSetting.isLoaded()) {
 			Thread.sleep(10);
 		}

@@ -54,7 +54,8 @@ import standin.GameServer;
  * feeds input from the command line and prints what the program shows.
  *
  * Arguments (system property srjmj.args, space separated):
- *   frames=N        stop after N frames (default 1800); the program may finish earlier
+ *   frames=N        stop after N frames, and not before N/30 seconds have passed (default 1800);
+ *                   the program may finish earlier
  *   tap=X,Y@F       touch the screen at pixel X,Y (left-top origin) at frame F
  *                   (any @F may also be @PID.SUB+N: N frames after the phase first is PID.SUB)
  *   back@F          press the back key at frame F
@@ -66,7 +67,8 @@ import standin.GameServer;
  *   link=HREF@F     follow the link HREF (relative to the page's address) of the web page shown
  *   auto            answer each dialog with its last button and press each close button, half a
  *                   second after they appear
- *   until=PID[,SUB] stop once MDMainPhase.m_pid is PID (and the phase's sub-phase is SUB)
+ *   until=PID[,SUB] stop once MDMainPhase.m_pid becomes PID (and the phase's sub-phase SUB)
+ *                   after the last input
  *   play[=well]     play the human seat in a game as GameDriver does (implies auto); with
  *                   =well it makes no calls and discards the tile that helps the hand least
  *                   (any @F may also be @~TEXT: once a dialog showing TEXT is on top, and
@@ -142,6 +144,8 @@ public class Launcher {
 
 	// state last printed
 	int m_lastResultStep = -1;
+	/** The frame at which the phase last changed. */
+	int m_phaseFrame;
 	int m_lastPid = -100, m_lastSub = -100, m_lastCoin = Integer.MIN_VALUE, m_lastToasts = 0;
 	final List<Dialog> m_seenDialogs = new ArrayList<Dialog>();
 
@@ -309,32 +313,46 @@ public class Launcher {
 		glThread.start();
 		waitFrame(done);
 
+		// the code times its waits by the clock, which on a fast machine takes more frames than
+		// on a device: the run lasts as long as its frames would at 30 a second, at the least
+		long start = System.currentTimeMillis();
 		int frame = 0;
-		for (; frame < m_frames; frame++) {
-			s_frame = frame;
+		try {
+			for (; frame < m_frames || System.currentTimeMillis() - start < m_frames * FRAME_MS; frame++) {
+				s_frame = frame;
+				go.release();
+				waitFrame(done);
+				if (m_GlError != null) {
+					out.println("[frame " + frame + "] GL thread stopped: " + m_GlError);
+					m_GlError.printStackTrace(out);
+					break;
+				}
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+				applyInputs(frame);
+				report(frame);
+				if (m_Mj.isFinishApp() || m_Mj.isFinishing()) {
+					out.println("[frame " + frame + "] app finished");
+					break;
+				}
+				if (m_until >= 0 && m_lastPid == m_until && (m_untilSub < 0 || m_lastSub == m_untilSub) && m_phaseFrame > lastInputFrame()) break;
+			}
+			if (m_png != null) writePng(m_png);
+			out.println("[frame " + frame + "] stop: pid=" + m_lastPid + " sub=" + m_lastSub);
+		} finally {
+			stop[0] = true;
 			go.release();
-			waitFrame(done);
-			if (m_GlError != null) {
-				out.println("[frame " + frame + "] GL thread stopped: " + m_GlError);
-				m_GlError.printStackTrace(out);
-				break;
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
-			applyInputs(frame);
-			report(frame);
-			if (m_Mj.isFinishApp() || m_Mj.isFinishing()) {
-				out.println("[frame " + frame + "] app finished");
-				break;
-			}
-			if (m_until >= 0 && m_lastPid == m_until && (m_untilSub < 0 || m_lastSub == m_untilSub)) break;
+			glThread.join(5000);
+			// also when the run fails: the next run in this JVM builds the billing singleton anew
+			m_Controller.pause().stop().destroy();
 		}
-		stop[0] = true;
-		go.release();
-		glThread.join(5000);
-		if (m_png != null) writePng(m_png);
-		out.println("[frame " + frame + "] stop: pid=" + m_lastPid + " sub=" + m_lastSub);
-		m_Controller.pause().stop().destroy();
 		return m_lastPid;
+	}
+
+	/** The frame of the last input, or the largest int while one is still to be placed. */
+	int lastInputFrame() {
+		int last = -1;
+		for (Input in : m_inputs) last = Math.max(last, in.frame < 0 ? Integer.MAX_VALUE : in.frame);
+		return last;
 	}
 
 	/** Waits for the GL thread, idling the main looper meanwhile so posted work can run. */
@@ -585,6 +603,7 @@ public class Launcher {
 			int sub = subPhase(mp, pid);
 			if (pid != m_lastPid || sub != m_lastSub) {
 				out.println("[frame " + frame + "] phase pid=" + pid + " sub=" + sub);
+				m_phaseFrame = frame;
 				m_lastPid = pid;
 				m_lastSub = sub;
 				if (pid == 16 && sub == RecordPhase.PHASE_RECORD) printRecords();

@@ -7,15 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MJRecordBackupTest {
+
+	ActivityController<Srjmj> m_Controller;
+
+	@After
+	public void tearDown() {
+		// onDestroy drops the billing singleton, which would outlive this test otherwise
+		if (m_Controller != null) m_Controller.destroy();
+	}
 
 	private static void waitPost(MJRecord rec) throws InterruptedException {
 		for (int i = 0; i < 1000 && !rec.isEndPostRecData(); i++) {
@@ -29,7 +39,7 @@ public class MJRecordBackupTest {
 		GameServer server = GameServer.start();
 		System.setProperty("srjmj.server", server.baseUrl());
 		try {
-			Srjmj mj = Robolectric.buildActivity(Srjmj.class).create().get();
+			Srjmj mj = (m_Controller = Robolectric.buildActivity(Srjmj.class).create()).get();
 			while (!mj.m_MJSetting.isLoaded()) {
 				Thread.sleep(10);
 			}
@@ -70,7 +80,7 @@ public class MJRecordBackupTest {
 		GameServer server = GameServer.start();
 		System.setProperty("srjmj.server", server.baseUrl());
 		try {
-			Srjmj mj = Robolectric.buildActivity(Srjmj.class).create().get();
+			Srjmj mj = (m_Controller = Robolectric.buildActivity(Srjmj.class).create()).get();
 			while (!mj.m_MJSetting.isLoaded()) {
 				Thread.sleep(10);
 			}

@@ -3,10 +3,12 @@ package jp.garmevik.android.srjmj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.co.garmevik.mjlib.HOANPAIDATA;
 import jp.co.garmevik.mjlib.RESULTDATA;
@@ -15,9 +17,17 @@ import jp.co.garmevik.mjlib.WARYODATA;
 @RunWith(RobolectricTestRunner.class)
 public class MJRecordTest {
 
+	ActivityController<Srjmj> m_Controller;
+
+	@After
+	public void tearDown() {
+		// onDestroy drops the billing singleton, which would outlive this test otherwise
+		if (m_Controller != null) m_Controller.destroy();
+	}
+
 	@Test
 	public void finishedGameIsCountedAndSurvivesReload() throws Exception {
-		Srjmj mj = Robolectric.buildActivity(Srjmj.class).create().get();
+		Srjmj mj = (m_Controller = Robolectric.buildActivity(Srjmj.class).create()).get();
 		MJRecord rec = mj.m_MJRecord;
 		String r = rec.m_ruleKeyName[MJDocJisseki.RULE_TONPU];
 
@@ -71,7 +81,7 @@ public class MJRecordTest {
 
 	@Test
 	public void tenpaiIsCountedOnlyOnAnExhaustiveDraw() throws Exception {
-		Srjmj mj = Robolectric.buildActivity(Srjmj.class).create().get();
+		Srjmj mj = (m_Controller = Robolectric.buildActivity(Srjmj.class).create()).get();
 		MJRecord rec = mj.m_MJRecord;
 		GameMainPhase gm = mj.m_MainPhase.m_GameMain;
 		short[] noFuro = { -1, -1, -1, -1 };

@@ -116,7 +116,7 @@ public class MenuJobsTest {
 		// on the menu: Title (not offered there), Option; in the settings: Title; again Option,
 		// then Exit from the settings
 		run("frames=3000 auto" + SKIP_MOVIE + "menu=4" + MENU_IDLE + " menu=2@8.73+20 menu=4@15.0+20"
-				+ " menu=2@15.19+300 menu=5@15.19+400", null);
+				+ " menu=2@8.73+20*2 menu=5@15.0+20*2", null);
 		int i = seen("options menu item 4: not offered", 0);
 		i = seen("options menu item 2: ", i);
 		i = seen("phase pid=15 sub=0", i);
@@ -133,7 +133,7 @@ public class MenuJobsTest {
 	@Test
 	public void rankingPageShowsAndClosesBackToTheMenu() throws Exception {
 		final String[] uid = new String[1];
-		run("frames=2800 auto" + SKIP_MOVIE + "tap=392,710" + MENU_IDLE, l -> uid[0] = java.net.URLEncoder.encode(l.m_Mj.getUid(), "UTF-8"));
+		run("frames=2800 auto until=8,73" + SKIP_MOVIE + "tap=392,710" + MENU_IDLE, l -> uid[0] = java.net.URLEncoder.encode(l.m_Mj.getUid(), "UTF-8"));
 		int i = seen("phase pid=9", 0);
 		i = seen("/character/rank/menu.php?userid=" + uid[0], i);
 		i = seen("auto: close button", i);
@@ -144,8 +144,8 @@ public class MenuJobsTest {
 	public void noticeSupportAndPrivacyPagesOpenAndClose() throws Exception {
 		// settings > news (closed by its button), settings > support (the same), back to the menu,
 		// then the menu's privacy-policy button
-		run("frames=3000 auto" + SKIP_MOVIE + "tap=392,640" + MENU_IDLE + " tap=240,380@15.0+10 tap=240,455@15.5+150"
-				+ " back@15.7+100 tap=400,44@15.19+300", null);
+		run("frames=3000 auto until=8,73" + SKIP_MOVIE + "tap=392,640" + MENU_IDLE + " tap=240,380@15.0+10 tap=240,455@15.5+150"
+				+ " back@15.7+100 tap=400,44@8.73+10*2", null);
 		int i = seen("phase pid=15 sub=5", 0);
 		i = seen("/character/bulletininfo.php", i);
 		i = seen("phase pid=15 sub=0", i);
@@ -161,7 +161,7 @@ public class MenuJobsTest {
 		final java.util.List<Integer> pages = new java.util.ArrayList<Integer>();
 		final int[] games = { -1, -2 };
 		// records; the next-page arrow twice; back
-		run("frames=2800 auto" + SKIP_MOVIE + "tap=240,640" + MENU_IDLE + " tap=450,425@16.4+30"
+		run("frames=2800 auto until=8,73" + SKIP_MOVIE + "tap=240,640" + MENU_IDLE + " tap=450,425@16.4+30"
 				+ " tap=450,425@16.4+90 back@16.4+150", l -> {
 			if (l.pid() != 16) return;
 			RecordPhase rec = l.m_Mj.m_MainPhase.m_RecordPhase;
@@ -183,7 +183,7 @@ public class MenuJobsTest {
 		// settings > rules: starting points one step up; back twice; free game; the 5-coin game once
 		// the rule screen waits for input with the balance shown; random opponents, start
 		run("frames=2800 auto" + SKIP_MOVIE + "until=14,8 tap=392,640" + MENU_IDLE + " tap=240,155@15.0+10"
-				+ " tap=386,43@15.1+20 back@15.1+40 back@15.1+70 tap=240,570@15.19+300"
+				+ " tap=386,43@15.1+20 back@15.1+40 back@15.1+70 tap=240,570@8.73+10*2"
 				+ " tap=410,32@11.10+10 tap=338,693@11.10+40", l -> {
 			if (l.pid() == 15) genten[0] = l.m_Mj.m_MJRule.getGenten();
 			if (l.pid() == 14) genten[1] = l.m_Mj.m_MainPhase.m_GameMain.m_genten;
@@ -235,7 +235,7 @@ public class MenuJobsTest {
 		m_Server = GameServer.start();
 		try {
 			// settings > takeover ID/password, typed into its dialog and registered
-			run("frames=2800 auto" + SKIP_MOVIE + "tap=392,640" + MENU_IDLE + " tap=240,530@15.0+10 button=1@15.12+5", l -> {
+			run("frames=2800 auto until=15,0" + SKIP_MOVIE + "tap=392,640" + MENU_IDLE + " tap=240,530@15.0+10 button=1@15.12+5", l -> {
 				uid[0] = l.m_Mj.getUid();
 				type(l, "hanako@example.jp", "pass1234");
 			});
@@ -245,7 +245,7 @@ public class MenuJobsTest {
 			newDevice();
 			// the takeover strip of the menu on the new device: ID field, password field, send
 			final int[] movie = { 0 };
-			run("frames=2800 auto" + SKIP_MOVIE + "tap=300,758" + MENU_IDLE + " tap=240,234@22.2+10 tap=240,309@22.2+60"
+			run("frames=2800 auto until=8,73" + SKIP_MOVIE + "tap=300,758" + MENU_IDLE + " tap=240,234@22.2+10 tap=240,309@22.2+60"
 					+ " tap=285,530@22.2+110", l -> {
 				uid[1] = l.m_Mj.getUid();
 				type(l, "hanako@example.jp", "pass1234");

@@ -99,7 +99,7 @@ public class PlayerScreensTest {
 	public void coinPackChosenInTheShopEndsUnpaidBackInTheShop() throws Exception {
 		Launcher l = new Launcher();
 		// shop button; an item; buy coins; the board's first coin pack, which the store cancels
-		String printed = run(l, "auto frames=3000 tap=240,400@7.4+30 tap=240,710@8.73+10 tap=240,770@17.8+20 button=2@17.31+3 tap=398,260@17.17+10");
+		String printed = run(l, "auto until=17,8 frames=3000 tap=240,400@7.4+30 tap=240,710@8.73+10 tap=240,770@17.8+20 button=2@17.31+3 tap=398,260@17.17+10");
 		int bought = printed.indexOf("phase pid=17 sub=" + ShopPhase.PHASE_SHOP_PURCHASE_COIN_WAIT);
 		assertTrue(printed, bought > 0 && printed.indexOf("phase pid=17 sub=8", bought) > 0);
 		assertEquals(printed, ShopPhase.PHASE_SHOP_CHARALISTVIEW, l.m_lastSub);
@@ -110,7 +110,7 @@ public class PlayerScreensTest {
 	public void backKeyOnTheRewardVideoScreenReturnsToTheRuleScreen() throws Exception {
 		Launcher l = new Launcher();
 		// free game; get coin; the back key
-		String printed = run(l, "auto frames=4000 tap=240,400@7.4+30 tap=240,570@8.73+10 tap=334,652@20.17+10 back@13.5+10");
+		String printed = run(l, "auto until=20,17 frames=4000 tap=240,400@7.4+30 tap=240,570@8.73+10 tap=334,652@20.17+10 back@13.5+10");
 		assertTrue(printed, printed.indexOf("phase pid=20 sub=17", printed.indexOf("back key")) > 0);
 		assertEquals(printed, 20, l.m_lastPid);
 	}

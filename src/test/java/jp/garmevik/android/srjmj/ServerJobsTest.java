@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -37,6 +38,7 @@ public class ServerJobsTest {
 
 	GameServer m_Server;
 	Srjmj m_Mj;
+	ActivityController<Srjmj> m_Controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -50,7 +52,7 @@ public class ServerJobsTest {
 		// the code's /data/data/<package> is this run's data directory, as on a device
 		Launcher.linkDataDir();
 
-		m_Mj = Robolectric.buildActivity(Srjmj.class).create().get();
+		m_Mj = (m_Controller = Robolectric.buildActivity(Srjmj.class).create()).get();
 		while (!m_Mj.m_MJSetting.isLoaded()) Thread.sleep(5);
 		m_Mj.m_Account.saveSnuid(UID);
 		// what boot does before any of these screens: the character folder and the sounds
@@ -62,6 +64,8 @@ public class ServerJobsTest {
 	public void tearDown() {
 		m_Server.stop();
 		System.clearProperty("srjmj.server");
+		// onDestroy drops the billing singleton, which would outlive this test otherwise
+		m_Controller.destroy();
 	}
 
 	/** Lets the request run and its completion reach the main looper. */

@@ -12,13 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportPhaseTest {
+
+	ActivityController<Srjmj> m_Controller;
+
+	@After
+	public void tearDown() {
+		// onDestroy drops the billing singleton, which would outlive this test otherwise
+		if (m_Controller != null) m_Controller.destroy();
+	}
 
 	private static WebView findWebView(View v) {
 		if (v instanceof WebView) return (WebView) v;
@@ -40,7 +50,7 @@ public class SupportPhaseTest {
 
 	@Test
 	public void supportPageOpensAndBackCloses() throws Exception {
-		Srjmj mj = Robolectric.buildActivity(Srjmj.class).create().get();
+		Srjmj mj = (m_Controller = Robolectric.buildActivity(Srjmj.class).create()).get();
 		while (!mj.m_MJSetting.isLoaded() || !mj.m_MJRule.isLoaded()) {
 			Thread.sleep(10);
 		}

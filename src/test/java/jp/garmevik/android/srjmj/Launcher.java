@@ -348,10 +348,13 @@ public class Launcher {
 		return m_lastPid;
 	}
 
-	/** The frame of the last input, or the largest int while one is still to be placed. */
+	/**
+	 * The frame of the last input, or the largest int while one is still to be placed (an answer
+	 * to a dialog showing a text, which may not come, aside).
+	 */
 	int lastInputFrame() {
 		int last = -1;
-		for (Input in : m_inputs) last = Math.max(last, in.frame < 0 ? Integer.MAX_VALUE : in.frame);
+		for (Input in : m_inputs) last = Math.max(last, in.frame >= 0 ? in.frame : in.when == null ? Integer.MAX_VALUE : -1);
 		return last;
 	}
 

@@ -1040,6 +1040,8 @@ public class Srjmj extends MDApp {
 		m_MJDocJisseki.init();
 		m_ComPDoc.deleteAllDLCharaFile(this);
 		m_MJSetting.clearAll();
+		// 新しいユーザーとして続ける: IDは初回起動と同じく作り直す
+		m_Account.setGoogleAccountOnFirstBoot();
 		m_Zucks.init();
 		m_sNickName = "";
 		m_nRankingNo = 0;

@@ -198,6 +198,25 @@ public class MenuJobsTest {
 		assertEquals(260, genten[1]);
 	}
 
+	@Test
+	public void deletedAccountGoesOnUnderANewId() throws Exception {
+		final String[] uid = new String[2];
+		// settings > account deletion, its question answered "削除"; the main menu comes back (a
+		// losing draw of the reward video is not watched again)
+		Run l = run("frames=2800 auto until=8,73" + SKIP_MOVIE + "button=1@~ハズレ tap=392,640" + MENU_IDLE
+				+ " tap=240,605@15.0+10 tap=240,272@15.13+20 button=1@15.14+3", r -> {
+			if (uid[0] == null && r.pid() == 8) uid[0] = r.m_Mj.getUid();
+			uid[1] = r.m_Mj.getUid();
+		});
+		seen("phase pid=8 sub=73", seen("アカウントを削除しました", 0));
+		assertNotEquals("", uid[1]);
+		assertNotEquals(uid[0], uid[1]);
+		// the old id holds nothing; the new one has the login bonus; nothing went out with no id
+		assertEquals(0, l.m_Server.coins(uid[0]));
+		assertTrue(l.m_Server.coins(uid[1]) >= 3);
+		assertEquals(0, l.m_Server.coins(""));
+	}
+
 	/** Fills the ID and password fields of the dialog on top, as the user types them. */
 	static void type(Launcher l, String id, String pw) {
 		Dialog d = l.topDialog();

@@ -187,7 +187,6 @@ public class ServerJobsTest {
 		assertEquals(16, cfg.m_subphase);
 		assertTrue(cfg.m_fAccountDeleted);
 		assertEquals(0, m_Server.coins(UID));
-		assertEquals("", m_Mj.getUid());
 		assertEquals(0, m_Mj.m_Zucks.getZucksPoint());
 	}
 

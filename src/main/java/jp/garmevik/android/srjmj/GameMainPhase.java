@@ -5240,7 +5240,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 			else
 			{
 				m_Mj.m_EventGame.setSelEventGame(false);
-				int idx = m_Mj.m_MJRule.getKeyValueOnMember("rule_game_type");
+				int idx = m_Mj.m_MainPhase.m_GameRuleSelectPhase.getSelectedGame();
 				m_Mj.m_MyAnalytics.passingFirstLogingFreeGame(idx);
 			}
 

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -26,18 +27,27 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.IntBuffer;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 
 import javax.microedition.khronos.opengles.GL10;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import jp.co.garmevik.billing.BillingDataSource;
 
@@ -47,7 +57,7 @@ import jp.co.garmevik.billing.BillingDataSource;
  */
 public class Srjmj extends MDApp {
 
-	//---- A. Activity core: frame loop, GL callbacks, boot hooks, shared lock ----
+	//---- Activity core: frame loop, GL callbacks, boot hooks, shared lock ----
 	public static Srjmj g_Mj;
 	/** GL スレッドと UI スレッドが共有するロック */
 	public final Object lock = new Object();
@@ -446,7 +456,7 @@ public class Srjmj extends MDApp {
 		}
 	}
 
-	//---- B. View switching (GL view / standard views) and z-order ----
+	//---- View switching (GL view / standard views) and z-order ----
 	/** 標準 View のコンテナ（[0] のみ使用） */
 	public LinearLayout[] m_StandardLayout;
 	/** 標準 View 層のルート */
@@ -535,7 +545,7 @@ public class Srjmj extends MDApp {
 		}
 	}
 
-	//---- C. Orientation, rotation lock, system bars ----
+	//---- Orientation, rotation lock, system bars ----
 	private boolean m_fStopDeviceRotate = false;	// 回転停止中
 
 	/** 設定の画面向きを適用する（ムービー・ガチャの回転ロック中は何もしない） */
@@ -625,7 +635,7 @@ public class Srjmj extends MDApp {
 		});
 	}
 
-	//---- D. Screen fade ----
+	//---- Screen fade ----
 	static final int FADE_FRAMES = 10;		// フェードにかかるフレーム数
 
 	/** 0: 黒（テクスチャ 0）、1: 白（テクスチャ 1） */
@@ -705,7 +715,7 @@ public class Srjmj extends MDApp {
 
 	public boolean isFadeDraw() { return m_fFading || m_fFadeHold; }
 
-	//---- E. Timers and clock ----
+	//---- Timers and clock ----
 	private long m_TimerEnd = 0;			// 共有タイマーの終了時刻
 	private long m_BlinkTimerEnd = 0;		// 点滅タイマーの終了時刻
 	private long m_SvTimeOffset = 0;		// サーバー時刻 - 端末時刻
@@ -758,7 +768,7 @@ public class Srjmj extends MDApp {
 		return r;
 	}
 
-	//---- F. Alert dialogs, toasts, standard messages ----
+	//---- Alert dialogs, toasts, standard messages ----
 	public CAlertDlg m_AlertDlg;
 
 	// 共通ダイアログの状態（表示中フラグと押されたボタン 1/2）。GL スレッドがポーリングする
@@ -932,7 +942,7 @@ public class Srjmj extends MDApp {
 		});
 	}
 
-	//---- G. Server/API calls, connectivity, ranking, account ----
+	//---- Server/API calls, connectivity, ranking, account ----
 	public Account m_Account;
 	public Kishuhenkou m_Kishuhenkou;
 	public AsyncURLConnection2 m_CApi;
@@ -957,7 +967,7 @@ public class Srjmj extends MDApp {
 	// ユーザーID (m_Account.saveSnuid で保存したもの)
 	public String getUid() { return m_MJSetting.getString(Account.PREF_SNUID, ""); }
 	public String getUidBase64Enc() {
-		return android.util.Base64.encodeToString(getUid().getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+		return Base64.encodeToString(getUid().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 	}
 
 	// 接続確認の送信。結果は isEndConnectingAsync() で見て、呼び出し側が terminateAPI() する
@@ -1047,7 +1057,7 @@ public class Srjmj extends MDApp {
 		m_nRankingNo = 0;
 	}
 
-	//---- H. Billing and purchase state ----
+	//---- Billing and purchase state ----
 	public PurchasePhase m_PurchasePhase;
 
 	/** コイン商品 (PurchaseBoard のボタン順)。購入後すぐに消費される */
@@ -1076,10 +1086,10 @@ public class Srjmj extends MDApp {
 	private boolean m_bSubsAutoRenew = false;
 	private boolean m_bPremiumNoAds = false;
 	// 定期購読の購入データ (起動時のレシート再送用) と、新規購入の受信
-	private com.android.billingclient.api.Purchase m_SubsPurchase = null;
+	private Purchase m_SubsPurchase = null;
 	private boolean m_bNewSubsPurchase = false;
 	private String m_sIncompleteProductId = "";
-	private final java.util.HashSet<String> m_ReceivedTokens = new java.util.HashSet<>();
+	private final HashSet<String> m_ReceivedTokens = new HashSet<>();
 	private long m_lSubsCheckTime = 0;
 	private long m_lExpirySubServCheckTime = 0;
 	private String m_sDeveloperPayloadUid = "";
@@ -1117,14 +1127,14 @@ public class Srjmj extends MDApp {
 		String sStart = m_MJSetting.getString(MJSetting.NO_ADS_STARTDATE, "");
 		String sEnd = m_MJSetting.getString(MJSetting.NO_ADS_ENDDATE, "");
 		if (sStart.equals("") || sEnd.equals("")) return 0;
-		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.JAPAN);
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN);
 		long now = currentTimeMillis();
 		try {
 			long start = f.parse(sStart).getTime();
 			long end = f.parse(sEnd).getTime();
 			if (now < start || now >= end) return 0;
 			return (end - now) / 1000;
-		} catch (java.text.ParseException e) {
+		} catch (ParseException e) {
 			return 0;
 		}
 	}
@@ -1161,10 +1171,10 @@ public class Srjmj extends MDApp {
 		m_bSubsAutoRenew = false;
 		m_sDeveloperPayloadUid = "";
 		m_sPurchaseTokenUid = "";
-		com.android.billingclient.api.Purchase p = m_Billing.getUpdatedProductidPurchaseMap().get(SUBSCRIPTION_LIST[0]);
+		Purchase p = m_Billing.getUpdatedProductidPurchaseMap().get(SUBSCRIPTION_LIST[0]);
 		if (p == null) return;
 		try {
-			org.json.JSONObject json = new org.json.JSONObject(p.getOriginalJson());
+			JSONObject json = new JSONObject(p.getOriginalJson());
 			m_bSubsAutoRenew = json.optBoolean("autoRenewing", false);
 			String uid = getUid();
 			// 旧方式は developerPayload、現行は購入トークンに紐づく obfuscatedAccountId に uid が入る
@@ -1172,7 +1182,7 @@ public class Srjmj extends MDApp {
 			if (!sPayload.equals(uid)) m_sDeveloperPayloadUid = sPayload;
 			String sAccount = json.optString("obfuscatedAccountId", "");
 			if (!sAccount.equals(uid)) m_sPurchaseTokenUid = sAccount;
-		} catch (org.json.JSONException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		if (m_Billing.isPurchased(SUBSCRIPTION_LIST[0])) {
@@ -1198,26 +1208,26 @@ public class Srjmj extends MDApp {
 	 */
 	public void billing_retrieveAndSavePrefPurchasedCoin() {
 		if (m_Billing == null || !m_Billing.isExistNewPurchase()) return;
-		java.util.ArrayList<String> ids;
+		ArrayList<String> ids;
 		synchronized (m_Billing.observeNewPurchases()) {
-			ids = new java.util.ArrayList<>(m_Billing.observeNewPurchases());
+			ids = new ArrayList<>(m_Billing.observeNewPurchases());
 		}
 		for (String id : ids) {
-			com.android.billingclient.api.Purchase p = m_Billing.getNewProductidPurchaseMap().get(id);
+			Purchase p = m_Billing.getNewProductidPurchaseMap().get(id);
 			if (p == null) continue;
 			if (getCoinNum(id) > 0) {
 				if (!m_ReceivedTokens.contains(p.getPurchaseToken())) {
 					m_ReceivedTokens.add(p.getPurchaseToken());
 					try {
-						org.json.JSONArray list = loadPurchasedCoinReceipt();
-						org.json.JSONObject o = new org.json.JSONObject();
+						JSONArray list = loadPurchasedCoinReceipt();
+						JSONObject o = new JSONObject();
 						o.put("productid", id);
 						o.put("receipt", p.getOriginalJson());
 						o.put("signature", p.getSignature());
 						o.put("token", p.getPurchaseToken());
 						list.put(o);
 						m_MJSetting.saveString(PREF_PURCHASED_COIN_RECEIPT, list.toString());
-					} catch (org.json.JSONException e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
@@ -1232,11 +1242,11 @@ public class Srjmj extends MDApp {
 		}
 	}
 
-	private org.json.JSONArray loadPurchasedCoinReceipt() {
+	private JSONArray loadPurchasedCoinReceipt() {
 		try {
-			return new org.json.JSONArray(m_MJSetting.getString(PREF_PURCHASED_COIN_RECEIPT, "[]"));
-		} catch (org.json.JSONException e) {
-			return new org.json.JSONArray();
+			return new JSONArray(m_MJSetting.getString(PREF_PURCHASED_COIN_RECEIPT, "[]"));
+		} catch (JSONException e) {
+			return new JSONArray();
 		}
 	}
 
@@ -1263,9 +1273,9 @@ public class Srjmj extends MDApp {
 	public boolean billing_startBuyCoinPostProccess() {
 		billing_retrieveAndSavePrefPurchasedCoin();
 		if (m_bPurchasePhaseActive) return false;
-		org.json.JSONArray list = loadPurchasedCoinReceipt();
+		JSONArray list = loadPurchasedCoinReceipt();
 		if (list.length() == 0) return false;
-		org.json.JSONObject o = list.optJSONObject(0);
+		JSONObject o = list.optJSONObject(0);
 		m_nPurchaseCoin = getCoinNum(o.optString("productid"));
 		m_sReceipt = o.optString("receipt");
 		m_sSignature = o.optString("signature");
@@ -1302,10 +1312,10 @@ public class Srjmj extends MDApp {
 
 	/** PurchasePhase の終了時: 処理したレシートを保存分から消す */
 	public void billing_resetPurchaseData() {
-		org.json.JSONArray list = loadPurchasedCoinReceipt();
-		org.json.JSONArray rest = new org.json.JSONArray();
+		JSONArray list = loadPurchasedCoinReceipt();
+		JSONArray rest = new JSONArray();
 		for (int i = 0; i < list.length(); i++) {
-			org.json.JSONObject o = list.optJSONObject(i);
+			JSONObject o = list.optJSONObject(i);
 			if (o != null && !o.optString("receipt").equals(m_sReceipt)) rest.put(o);
 		}
 		m_MJSetting.saveString(PREF_PURCHASED_COIN_RECEIPT, rest.toString());
@@ -1320,10 +1330,10 @@ public class Srjmj extends MDApp {
 	 * 消費前の終了など)。
 	 */
 	public boolean billing_isExistIncompletePurchase() {
-		java.util.Map<String, com.android.billingclient.api.Purchase> map = m_Billing.getUpdatedProductidPurchaseMap();
+		Map<String, Purchase> map = m_Billing.getUpdatedProductidPurchaseMap();
 		for (String id : PRODUCTID_LIST) {
-			com.android.billingclient.api.Purchase p = map.get(id);
-			if (p != null && p.getPurchaseState() == com.android.billingclient.api.Purchase.PurchaseState.PURCHASED
+			Purchase p = map.get(id);
+			if (p != null && p.getPurchaseState() == Purchase.PurchaseState.PURCHASED
 					&& !m_ReceivedTokens.contains(p.getPurchaseToken())) {
 				m_sIncompleteProductId = id;
 				return true;
@@ -1340,13 +1350,13 @@ public class Srjmj extends MDApp {
 	 */
 	public boolean billing_postExpirySubServCheck() { return postExpirySubServCheck(getUidBase64Enc()); }
 	public void billing_postExpirySubServCheck(String uid) {
-		postExpirySubServCheck(android.util.Base64.encodeToString(uid.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
+		postExpirySubServCheck(Base64.encodeToString(uid.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
 	}
 	private boolean postExpirySubServCheck(String snuid) {
 		m_lExpirySubServCheckTime = System.currentTimeMillis();
 		m_fNetErrorExpirySubServ = false;
 		m_bSubsEnable = false;
-		android.content.ContentValues content = new android.content.ContentValues();
+		ContentValues content = new ContentValues();
 		content.put("key", PurchasePhase.KEY_GOOGLE_RECEIPT);
 		content.put("snuid", snuid);
 		content.put("pack", getPackageName());
@@ -1375,7 +1385,7 @@ public class Srjmj extends MDApp {
 	/** サーバーで過去の定期購読の有無を確認する ("1" あり / "0" なし) */
 	public boolean billing_postSubsCheckPast() {
 		m_fNetErrorSubsCheckPast = false;
-		android.content.ContentValues content = new android.content.ContentValues();
+		ContentValues content = new ContentValues();
 		content.put("key", PurchasePhase.KEY_GOOGLE_RECEIPT);
 		content.put("snuid", getUidBase64Enc());
 		m_bSubsCheckPastRunning = postAPIAsync(CApi.getSubScriptServerPath() + SVAPI_GOOGLE_SUBS_PAST, content, 10000);
@@ -1409,7 +1419,7 @@ public class Srjmj extends MDApp {
 
 	public ProductDetails getProductDetails(String productid) { return m_Billing.getProductDetails(productid); }
 
-	//---- I. Ads and IDFA ----
+	//---- Ads and IDFA ----
 	public AdMovieManage m_AdMovieManage;
 	public AdManager m_AdManager;
 	public AdInterstitialManager m_AdInterstitialManager;
@@ -1480,7 +1490,7 @@ public class Srjmj extends MDApp {
 	public boolean isIDFA() { return m_IdfaTask.isIdfa(); }
 	public String getIDFA() { return m_IdfaTask.getIdfa(); }
 
-	//---- J. Files, storage, screenshots ----
+	//---- Files, storage, screenshots ----
 	static final long STORAGE_LOW_BYTES = 20L * 1024 * 1024;	// これ未満を空き容量不足とする
 	static final long STORAGE_CHECK_INTERVAL = 60 * 1000;		// 空き容量の確認間隔
 
@@ -1576,7 +1586,7 @@ public class Srjmj extends MDApp {
 		m_bStorageLow = getFilesDir().getUsableSpace() < STORAGE_LOW_BYTES;
 	}
 
-	//---- K. Device metrics, layout offsets, touch state ----
+	//---- Device metrics, layout offsets, touch state ----
 	/** タップとドラッグを分ける移動量（ゲーム座標） */
 	public static int MARGIN_X = 20;
 	public static int MARGIN_Y = 20;
@@ -1684,7 +1694,7 @@ public class Srjmj extends MDApp {
 
 	public String getTimeZone() { return TimeZone.getDefault().getID(); }
 
-	//---- L. Coins, bonuses, free-play events, event game ----
+	//---- Coins, bonuses, free-play events, event game ----
 	public TwitterSend m_twitterSend;
 	public EventGame m_EventGame;
 	public Zucks m_Zucks;
@@ -1899,7 +1909,7 @@ public class Srjmj extends MDApp {
 	//  "winner":"now|from|none","winstart","winend","tonnan":[1位,2位,3位],"tonpu":[1位,2位],"1kyoku":[1位]}
 	void setPlayEvInfo(String json) {
 		try {
-			org.json.JSONObject obj = new org.json.JSONObject(json);
+			JSONObject obj = new JSONObject(json);
 			String free = obj.getString("freeplay");
 			m_nFreePlayType = free.equals("now") ? obj.getInt("freetype") : 0;
 			m_bFreePlayFrom = free.equals("from");
@@ -1910,7 +1920,7 @@ public class Srjmj extends MDApp {
 			m_bWinnerBounusFrom = win.equals("from");
 			m_sWinnerBounusStartDate = obj.getString("winstart");
 			m_sWinnerBounusEndDate = obj.getString("winend");
-			org.json.JSONArray a = obj.getJSONArray("tonnan");
+			JSONArray a = obj.getJSONArray("tonnan");
 			n_WinnerBounusTonan1 = a.getInt(0);
 			n_WinnerBounusTonan2 = a.getInt(1);
 			n_WinnerBounusTonan3 = a.getInt(2);
@@ -1918,7 +1928,7 @@ public class Srjmj extends MDApp {
 			n_WinnerBounusTonpu1 = a.getInt(0);
 			n_WinnerBounusTonpu2 = a.getInt(1);
 			n_WinnerBounus1kyoku1 = obj.getJSONArray("1kyoku").getInt(0);
-		} catch (org.json.JSONException e) {
+		} catch (JSONException e) {
 			m_bErrorPlayEvInfo = true;
 			initFreePlayEv();
 			initWinnerBounus();
@@ -1977,7 +1987,7 @@ public class Srjmj extends MDApp {
 		});
 	}
 
-	//---- M. Image masks and textures ----
+	//---- Image masks and textures ----
 	public MJImageManager m_MJImageMg;
 
 	/**
@@ -2043,7 +2053,7 @@ public class Srjmj extends MDApp {
 
 	public MDGlTexture getTexture(int id) { return m_MJImageMg.getTexture(id); }
 
-	//---- N. Game data, players, documents, settings ----
+	//---- Game data, players, documents, settings ----
 	public CComPlayerDoc m_ComPDoc;
 	public ArrayList<GachaRareDef> m_GachaRareDef;
 	public ArrayList<GachaCharaParam> m_GachaCharaParam;
@@ -2149,7 +2159,7 @@ public class Srjmj extends MDApp {
 		return null;
 	}
 
-	//---- O. Debug helpers and small utilities ----
+	//---- Debug helpers and small utilities ----
 	static final boolean m_fDemo = false;			// デモ版
 	private final Random m_Random = new Random();
 	private boolean m_fPaiSousaMode = false;		// 牌操作モード（デバッグメニュー）

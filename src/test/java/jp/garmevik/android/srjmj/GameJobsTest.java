@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * A game as a user plays it, from the main menu of a first start: the free game's rule and coin
@@ -92,6 +93,8 @@ public class GameJobsTest {
 			Arrays.sort(places);
 			assertEquals("[0, 1, 2, 3]", Arrays.toString(places));
 			assertEquals(8, m_lastPid);
+			// the first free game's analytics event names the rule chosen, not the one saved before
+			assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(e -> e.msg.equals("event FirstPassing phase=FreeGame1kyoku")));
 		}
 
 		/** Presses the button with this text in the dialog on top; true when there was one. */

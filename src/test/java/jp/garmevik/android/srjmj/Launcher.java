@@ -134,6 +134,8 @@ public class Launcher {
 	/** play=well: the human seat keeps its hand closed and discards the tile that helps it least. */
 	boolean m_playWell;
 	String m_png;
+	/** The stand-in server grants its lunch-time bonus at its hours (the start command); a test runs without it. */
+	boolean m_lunch;
 	final List<Input> m_inputs = new ArrayList<Input>();
 	PrintStream out = System.out;
 
@@ -155,6 +157,7 @@ public class Launcher {
 		String args = System.getProperty("srjmj.args", "");
 		Launcher l = (" " + args).matches(".*\\splay(=\\S*)?(\\s.*)?") ? new GameDriver().play(() -> false) : this;
 		l.parse(args);
+		l.m_lunch = true;
 		if (System.getProperty("srjmj.server") == null) {
 			l.run();
 		} else {
@@ -229,6 +232,7 @@ public class Launcher {
 	/** The stand-in game server on 127.0.0.1, with the app's server setting pointed at it. */
 	void startServer() throws java.io.IOException {
 		m_Server = GameServer.start();
+		if (!m_lunch) m_Server.m_LunchHours = new int[] { 0, 0 };
 		System.setProperty("srjmj.server", m_Server.baseUrl());
 		out.println("stand-in server at " + m_Server.baseUrl());
 	}

@@ -252,6 +252,7 @@ public class MenuJobsTest {
 	public void takeoverIdFromSettingsMovesTheUserToANewDevice() throws Exception {
 		final String[] uid = new String[2];
 		m_Server = GameServer.start();
+		m_Server.m_LunchHours = new int[] { 0, 0 };
 		try {
 			// settings > takeover ID/password, typed into its dialog and registered
 			run("frames=2800 auto until=15,0" + SKIP_MOVIE + "tap=392,640" + MENU_IDLE + " tap=240,530@15.0+10 button=1@15.12+5", l -> {

@@ -132,7 +132,7 @@ public class MC {
 			if (!cw(g, t, false)) {
 				return 0;
 			}
-			if (step == 15 && nm() == 0 && sk(ct(t)) != -1) {
+			if (step == 15 && (nm() != 0 || sk(ct(t)) != -1)) {
 				return 0;
 			}
 			return 1;

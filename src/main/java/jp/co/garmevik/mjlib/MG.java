@@ -500,7 +500,7 @@ public class MG {
 			fg |= 8L;
 			GG(tp);
 			e1();
-			return arg;
+			return arg | (newflags & 0x80);
 		}
 
 		case 10:
@@ -1555,7 +1555,7 @@ public class MG {
 					}
 					wd.wcnt = (byte) wcnt;
 					ps = 650;
-					return player | 0x70;
+					return tp | 0x70;
 				}
 				short rrType = rr();
 				if (rrType != 0) {

@@ -280,6 +280,7 @@ public class AdAppLovinBanner implements MaxAdViewAdListener {
         m_Mj = null;
         m_AdParentView = null;
         m_LayoutParam = null;
+        if (m_AdMaxView != null) m_AdMaxView.destroy();
         m_AdMaxView = null;
     }
 

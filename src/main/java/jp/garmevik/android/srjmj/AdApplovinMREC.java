@@ -179,6 +179,7 @@ public class AdApplovinMREC implements MaxAdViewAdListener {
 
                     m_bShowInterAd = false;
                     m_bReady = false;
+                    m_bLoadingNow = false;
 
                     // The old ad view is thrown away and createMrecAd builds and loads a new one.
                     // m_bReady stays false until onAdLoaded fires for the new view.
@@ -201,8 +202,8 @@ public class AdApplovinMREC implements MaxAdViewAdListener {
 
     @Override public void onAdDisplayFailed(MaxAd ad, MaxError error)
     {
-        // Clearing the shown flag makes a later hideInterAd return without doing anything.
-        m_bShowInterAd = false;
+        // A display failure closes the overlay the same way the close button does.
+        hideInterAd();
     }
 
     @Override public void onAdHidden(MaxAd ad)

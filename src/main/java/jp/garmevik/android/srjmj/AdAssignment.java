@@ -271,10 +271,9 @@ public class AdAssignment {
         }
 
         if(m_AdApplovinMREC.isReadyMREC() ) {
-            // Here the MREC share is 100 minus the AppLovin inter rate, not
-            // nAdMedInter_ApplovinMREC. With the defaults and every network ready, the weights are
-            // 10 + 70 + 30 = 110.
-            nApplovinMRECRate = 100 - nApplovinInterRate;
+            // Here the MREC share is nAdMedInter_ApplovinMREC. With the defaults and every network
+            // ready, the weights are 10 + 70 + 10 = 100.
+            nApplovinMRECRate = nAdMedInter_ApplovinMREC;
         }
 
         int nInterRate = nImobileWebFullInterRate + nApplovinInterRate + nApplovinMRECRate;

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -556,6 +557,10 @@ public class AdImobileIconNative {
     void webNativeView_Destory(){
 
         if(m_AdIconNativeWebView != null){
+            m_AdIconNativeWebView.stopLoading();
+            if( m_AdIconNativeWebView.getParent() instanceof ViewGroup )
+                ((ViewGroup) m_AdIconNativeWebView.getParent()).removeView(m_AdIconNativeWebView);
+            m_AdIconNativeWebView.destroy();
             m_AdIconNativeWebView = null;
         }
         if(m_AdIconNativeWebBaseLinearLayout != null ){

@@ -89,7 +89,7 @@ public class AdImobileInterstitial {
 	    	        }catch(Exception e){
 	    	        	e.printStackTrace();
 	    	        }finally {
-	    	        	synchronized (this) {
+	    	        	synchronized (AdImobileInterstitial.this) {
 	    	        		m_bConstructionFinish = true;
 	    				}
 	    	        }

@@ -96,7 +96,7 @@ public class AdImobileInterstitialFull {
 	    	        }catch(Exception e){
 	    	        	e.printStackTrace();
 	    	        }finally {
-	    	        	synchronized (this) {
+	    	        	synchronized (AdImobileInterstitialFull.this) {
 	    	        		m_bConstructionFinish = true;
 	    				}
 	    	        }

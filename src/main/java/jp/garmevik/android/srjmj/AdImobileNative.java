@@ -267,7 +267,9 @@ public class AdImobileNative {
 		        public void run() {
 		    		synchronized (m_Mj.lock) {
 		    			m_AdNativeView.setVisibility(View.VISIBLE);
-		    			m_AdParentView.addView(m_AdNativeView);
+		    			if(m_AdNativeView.getParent() == null){
+		    				m_AdParentView.addView(m_AdNativeView);
+		    			}
 				    }
 		        }
 			});

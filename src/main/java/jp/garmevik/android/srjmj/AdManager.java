@@ -252,6 +252,8 @@ public class AdManager implements MaxAdViewAdListener {
                             m_AdParentView.addView(m_AdChildView[m_nPrevAdnum]);
                             m_AdParentView.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        m_bShowBanner = false;
                     }
                 }
             }
@@ -608,7 +610,7 @@ public class AdManager implements MaxAdViewAdListener {
                             Log.v("Exception","ex:"+e.getMessage());
                         }
                     }
-                    synchronized (this) {
+                    synchronized (AdManager.this) {
                         m_AdStopped = true;
                     }
 

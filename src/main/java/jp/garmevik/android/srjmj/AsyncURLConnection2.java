@@ -91,6 +91,7 @@ public class AsyncURLConnection2 {
 		
 		// バッググランド処理を実行
 		executor.submit(asyncRunnable);
+		executor.shutdown();
 	}
 
 
@@ -217,6 +218,7 @@ public class AsyncURLConnection2 {
 						while (null != (buffer = reader.readLine())) {
 							m_sResponse += buffer;
 						}
+						reader.close();
 					}else {						
 						// In binary mode the stream is left unread for the caller to take through
 						// getResultData().

@@ -2235,7 +2235,7 @@ public class BootPhase extends MDSubPhase {
 			long now = new Date().getTime() / 1000;
 			long diff1 = now - servDate;
 			long diff2 = servDate - now;
-			if (diff1 < 300 && diff1 > 0) {
+			if (diff1 < 300 && diff1 >= 0) {
 				m_Mj.m_bCheckDateTime = true;
 			} else if (diff2 < 300 && diff2 > 0) {
 				m_Mj.m_bCheckDateTime = true;
@@ -2563,9 +2563,9 @@ public class BootPhase extends MDSubPhase {
 			return cValue;
 		}
 
-		boolean m_fThreadExec = false;
-		boolean m_fThreadExeced = false;
-		boolean m_fThreadError = false;
+		volatile boolean m_fThreadExec = false;
+		volatile boolean m_fThreadExeced = false;
+		volatile boolean m_fThreadError = false;
 		/**
 		 * Returns 0 while waiting, -1 on failure and 1 when done. The first call after the API
 		 * finishes starts a worker thread to parse the result and returns 0. Later calls keep
@@ -2660,6 +2660,7 @@ public class BootPhase extends MDSubPhase {
 				m_canceled = false;
 				ExecutorService executorService = Executors.newSingleThreadExecutor();
 				executorService.submit(new AsyncRunnable());
+				executorService.shutdown();
 
 			}
 

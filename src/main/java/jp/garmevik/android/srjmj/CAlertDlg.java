@@ -141,7 +141,7 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 		
 		// The one-button layout is used when either text is empty; the single button shows button1
 		// and always reports OK.
-		if(button1 == "" || button2 == ""){
+		if("".equals(button1) || "".equals(button2)){
 			// ボタンが１つの場合
 			m_dlgview = Inflater.inflate(R.layout.custom_2msg_1btn_dlg, null);
 			
@@ -190,7 +190,7 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 
 		
 		// An empty text2 leaves textView2 as the layout defines it.
-		if(text2!=""){
+		if(!"".equals(text2)){
 			text = (TextView) m_dlgview.findViewById(R.id.textView2);
 			text.setText(text2);
 			if(color2!=-1){
@@ -303,7 +303,7 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 			Inflater = (LayoutInflater)m_Mj.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			m_dlgview = null;
 			
-			if(button1 == "" || button2 == ""){
+			if("".equals(button1) || "".equals(button2)){
 				// ボタンが１つの場合
 				m_dlgview = Inflater.inflate(R.layout.custom_3msg_1btn_dlg, null);
 				
@@ -349,7 +349,7 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 			}
 
 			
-			if(text2!=""){
+			if(!"".equals(text2)){
 				text = (TextView) m_dlgview.findViewById(R.id.textView2);
 				text.setText(text2);
 				if(color2!=-1){
@@ -357,7 +357,7 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 				}
 			}
 			// An empty text3 leaves textView3 as the layout defines it.
-			if(text3!=""){
+			if(!"".equals(text3)){
 				text = (TextView) m_dlgview.findViewById(R.id.textView3);
 				text.setText(text3);
 				if(color3!=-1){
@@ -447,7 +447,7 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 			Inflater = (LayoutInflater)m_Mj.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			m_dlgview = null;
 			
-			if(button1 == "" || button2 == ""){
+			if("".equals(button1) || "".equals(button2)){
 				// ボタンが１つの場合
 				m_dlgview = Inflater.inflate(R.layout.custom_4msg_1btn_dlg, null);
 				
@@ -493,21 +493,21 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 			}
 
 			
-			if(text2!=""){
+			if(!"".equals(text2)){
 				text = (TextView) m_dlgview.findViewById(R.id.textView2);
 				text.setText(text2);
 				if(color2!=-1){
 					text.setTextColor(color2);
 				}
 			}
-			if(text3!=""){
+			if(!"".equals(text3)){
 				text = (TextView) m_dlgview.findViewById(R.id.textView3);
 				text.setText(text3);
 				if(color3!=-1){
 					text.setTextColor(color3);
 				}
 			}
-			if(text4!=""){
+			if(!"".equals(text4)){
 				text = (TextView) m_dlgview.findViewById(R.id.textView4);
 				text.setText(text4);
 				if(color4!=-1){
@@ -579,6 +579,7 @@ public class CAlertDlg implements DialogInterface.OnClickListener
 		LayoutInflater	Inflater;
 		Inflater = (LayoutInflater)m_Mj.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = Inflater.inflate(R.layout.restoreconf_dlg, null);
+		m_dlgview = view;
 		
 		Button btn = (Button)view.findViewById(R.id.button1);
 		btn.setOnClickListener(new View.OnClickListener() {

@@ -182,11 +182,19 @@ public class CApi {
 			if (resultCode == HttpURLConnection.HTTP_OK) {
 				//受信
 				BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-				String lines;
-				// readLine drops line breaks, so a multi-line reply is joined into one string with
-				// no separator.
-				while ((lines = reader.readLine()) != null){
-					result += lines;
+				try {
+					String lines;
+					// readLine drops line breaks, so a multi-line reply is joined into one string with
+					// no separator.
+					while ((lines = reader.readLine()) != null){
+						result += lines;
+					}
+				} finally {
+					try {
+						reader.close();
+					} finally {
+						con.disconnect();
+					}
 				}
 				// m_msg changes only when the whole body equals a known error code. Any other body
 				// leaves it empty.

@@ -312,6 +312,7 @@ public class CComPlayerDoc
 					sw = new DataOutputStream(osw);
 				}
 				else{
+					isr.read(new byte[datasize[i]], 0, datasize[i]);
 					continue;
 				}
 				// A freshly opened FileOutputStream truncates the file, so its length is 0 here
@@ -337,6 +338,13 @@ public class CComPlayerDoc
 			throw new IOException("DefPlayerDataLoad()");
 		}
 		finally{
+			if(isr != null){
+				try {
+					isr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if(sw != null){
 				try {
 					sw.close();
@@ -425,7 +433,7 @@ public class CComPlayerDoc
 	void NewUserplayerDataLoad(Srjmj pApp)throws IOException
 	{
 		for(int i=DEFUSERS;i<COMP_PLAYER_MAX;i++){
-			NewPlayerDataLoad(pApp,i,LOAD_COM);
+			NewPlayerDataLoad(pApp,i,LOAD_USER);
 		}
 	}
 	
@@ -603,6 +611,13 @@ public class CComPlayerDoc
 			throw new IOException("NewPlayerDataLoad()");
 		}
 		finally{
+			if(dis != null){
+				try {
+					dis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if(sw != null){
 				try {
 					sw.close();
@@ -667,6 +682,7 @@ public class CComPlayerDoc
 	static boolean checkPdlFile(String filename)
 	{
 		boolean ret = false;
+		DataInputStream dis = null;
 		try{
 			File isFile = new File(filename);
 	        long fileLen = isFile.length();
@@ -675,7 +691,7 @@ public class CComPlayerDoc
 	        if(fileLen > 1000 && isFile.canRead()) {
 		        int[] datasize = new int[PDL_EXTRACT_FILE_NUM];
 		        FileInputStream fis = new FileInputStream(isFile);
-		        DataInputStream dis = new DataInputStream(fis);
+		        dis = new DataInputStream(fis);
 		
 		        //ヘッダー部分の読み込み
 		        String masterTermStr = dis.readUTF();
@@ -711,6 +727,15 @@ public class CComPlayerDoc
 		catch(Exception e) {
 			Srjmj.ASSERT(false);
 			e.printStackTrace();
+		}
+		finally{
+			if(dis != null){
+				try {
+					dis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ret;
 	}

@@ -889,7 +889,9 @@ public class CConfigCtgDlg extends MDSubPhase
 			m_Mj.m_MainPhase.updateAdDirBottomLeftOffset2();
 			m_Mj.m_AdManager.showAd();
 
-			initMute(true);
+			if (!m_BgmVolMove) {
+				initMute(true);
+			}
 			showSound();
 
 			break;
@@ -4813,8 +4815,8 @@ public class CConfigCtgDlg extends MDSubPhase
             //タッチ
             //Kouka
             moves = getMoveY(m_SoundVolTsumamiKouka[i], i);
-            if (moves.x - 30 < move.x && moves.x + 54 < move.x) {
-                if (moves.y - 30 < move.y && moves.y + 82 < move.y) {
+            if (moves.x - 30 < move.x && move.x < moves.x + 54) {
+                if (moves.y - 30 < move.y && move.y < moves.y + 82) {
 
                     ret = m_SoundVolTsumamiKouka[i];
                     // break leaves the for loop, so no later group or index 1 is tested once a
@@ -4825,8 +4827,8 @@ public class CConfigCtgDlg extends MDSubPhase
 
             //Naki
             moves = getMoveY(m_SoundVolTsumamiNaki[i], i);
-            if (moves.x - 30 < move.x && moves.x + 54 < move.x) {
-                if (moves.y - 30 < move.y && moves.y + 82 < move.y) {
+            if (moves.x - 30 < move.x && move.x < moves.x + 54) {
+                if (moves.y - 30 < move.y && move.y < moves.y + 82) {
 
                     ret = m_SoundVolTsumamiNaki[i];
                     break;
@@ -4835,8 +4837,8 @@ public class CConfigCtgDlg extends MDSubPhase
 
             //BGM
             moves = getMoveY(m_SoundVolTsumamiBgm[i], i);
-            if (moves.x - 30 < move.x && moves.x + 54 < move.x) {
-                if (moves.y - 30 < move.y && moves.y + 82 < move.y) {
+            if (moves.x - 30 < move.x && move.x < moves.x + 54) {
+                if (moves.y - 30 < move.y && move.y < moves.y + 82) {
 
                     ret = m_SoundVolTsumamiBgm[i];
                     break;

@@ -70,11 +70,15 @@ public class CPaiSousaDlg implements android.content.DialogInterface.OnClickList
 			if(edit != null){
 				m_shaipaiString = edit.getText().toString();
 				if(!m_shaipaiString.equals("")){
-					// Comma-separated integers, e.g. "1,2,3" adds 1, 2, 3; a blank or non-numeric
-					// entry such as "1, 2" makes parseInt throw.
+					// Comma-separated integers, e.g. "1,2,3" adds 1, 2, 3; spaces around an entry
+					// are ignored and an empty or non-numeric entry is skipped.
 					String s[] = m_shaipaiString.split(",");
 					for(int i=0; i<s.length;i++){
-						m_haipaiArr.add(Integer.parseInt(s[i]));
+						try{
+							m_haipaiArr.add(Integer.parseInt(s[i].trim()));
+						}catch(NumberFormatException e){
+							// 数値でない項目は無視する
+						}
 					}
 				}
 			}

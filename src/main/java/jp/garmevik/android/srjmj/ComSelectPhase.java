@@ -600,7 +600,7 @@ public class ComSelectPhase extends MDSubPhase
 			// updateSelPlayer and initRegistImages use the same formulas, so all of them must
 			// change together.
 			int id = 289 + i;
-			if(image_l != "")
+			if(!"".equals(image_l))
 			{
 				try
 				{
@@ -619,7 +619,7 @@ public class ComSelectPhase extends MDSubPhase
 			}
 
 			id = 801 + i;
-			if(image_s != "")
+			if(!"".equals(image_s))
 			{
 				try
 				{
@@ -827,7 +827,7 @@ public class ComSelectPhase extends MDSubPhase
 		}		
 		
 		int id = 289 + listIdx;
-		if(image_l != "")
+		if(!"".equals(image_l))
 		{
 			try
 			{
@@ -846,7 +846,7 @@ public class ComSelectPhase extends MDSubPhase
 		}
 
 		id = 801 + listIdx;
-		if(image_s != "")
+		if(!"".equals(image_s))
 		{
 			try
 			{
@@ -982,13 +982,12 @@ public class ComSelectPhase extends MDSubPhase
 	}
 	
 	/**
-	 * Frees only the slots inside the current window.
+	 * Frees the textures of every list slot.
 	 */
 	void freeComPAll()
 	{
 		for(int listIdx=0;listIdx<m_nComPMax;listIdx++)
 		{
-			if(checkLoadedImage(listIdx))
 			{
 				freeComPlayerImage(listIdx);
 			}
@@ -2166,7 +2165,7 @@ public class ComSelectPhase extends MDSubPhase
 				}
 			}
 			// com info
-			m_iiInfoBG[i] = m_Mj.m_SpriteMg.RegistImage(285, m_rcInfoBG[i].origin.x, m_rcInfoBG[i].origin.y, m_rcBG[i].size.width, m_rcBG[i].size.height, dir);
+			m_iiInfoBG[i] = m_Mj.m_SpriteMg.RegistImage(285, m_rcInfoBG[i].origin.x, m_rcInfoBG[i].origin.y, m_rcInfoBG[i].size.width, m_rcInfoBG[i].size.height, dir);
 			
 			x = m_rcInfoFace[i].origin.x;
 			y = m_rcInfoFace[i].origin.y;
@@ -2658,7 +2657,7 @@ public class ComSelectPhase extends MDSubPhase
 			name = cp.getName();
 			profile = cp.getProfile();
 			
-			if(image != "")
+			if(!"".equals(image))
 			{
 				try
 				{
@@ -3373,7 +3372,7 @@ public class ComSelectPhase extends MDSubPhase
 				ofx = (m_rcBG[i].size.width/2 - m_rcPlayerBtn[i].size.width) /2 + 28;
 				ofy = m_rcBG[i].size.height - m_rcPlayerBtn[i].size.height - 39;
 
-                range_y = m_Mj.getBackBtnOffsetY(false) - 6;
+                range_y = m_Mj.getBackBtnOffsetY(false) - 8;
 	            if(ofy > range_y)
 					ofy = range_y;
 

@@ -539,9 +539,11 @@ public class EventGame {
 					setRuleInfo();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					m_sErr = EVT_ERR_MSG;
 					Srjmj.ASSERT(false);
 				} catch(Exception e){
 					e.printStackTrace();
+					m_sErr = EVT_ERR_MSG;
 					Srjmj.ASSERT(false);
 				}
 			}else{

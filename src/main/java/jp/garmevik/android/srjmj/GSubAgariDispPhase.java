@@ -1116,8 +1116,15 @@ public class GSubAgariDispPhase extends GSubPhase{
 			ChangeImage(m_imageIdx[DP][HOUJYUUSYA], imgID);
 			ChangeImage(m_imageIdx[DL][HOUJYUUSYA], imgID);
 			int hounameid = getNameImageMID(m_pplayer[win]);
+			tex =m_Mj.m_MJImageMg.getTexture(hounameid);
+			w = (int)tex.width;
+			h = (int)tex.height;
+			m_Mj.m_SpriteMg.SetImageSize(m_imageIdx[DP][HOUJYUUSYA_NAME], w, h);
+			m_Mj.m_SpriteMg.SetImageSize(m_imageIdx[DL][HOUJYUUSYA_NAME], w, h);
 			ChangeImage(m_imageIdx[DP][HOUJYUUSYA_NAME], hounameid);
 			ChangeImage(m_imageIdx[DL][HOUJYUUSYA_NAME], hounameid);
+			m_Mj.m_SpriteMg.MoveImage_LT(m_imageIdx[DP][HOUJYUUSYA_NAME], 290.0f, 209.0f);
+			m_Mj.m_SpriteMg.MoveImage_LT(m_imageIdx[DL][HOUJYUUSYA_NAME], 450.0f, 133.0f);
 			fHouyuu = true;
 			basetx = WARYOSYA_IMG_T_X;
 			baseyx = WARYOSYA_IMG_Y_X;
@@ -1928,25 +1935,25 @@ public class GSubAgariDispPhase extends GSubPhase{
        				idp ++;
        				// For these types the sideways tile must end up in slot 0. Type 1 swaps the
        				// first two tiles, and type 2 rotates [a, b, c] to [c, a, b]. The new order is
-       				// written into the player's own furo array, not a copy, so other readers of
-       				// that array see it.
+       				// written into a local copy, so the player's own furo array is left as it is.
+       				short[] furo = m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx].clone();
        				if ( ftype == 1 ) {
-           				short tl0 = m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][0];
-           				short ol0 = m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][1];
-           				m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][0] = ol0;
-           				m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][1] = tl0;
+           				short tl0 = furo[0];
+           				short ol0 = furo[1];
+           				furo[0] = ol0;
+           				furo[1] = tl0;
 
        				} else if( ftype == 2  ) {
-           				short tl0 = m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][0];
-           				short ol0 = m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][1];
-           				short rl0 = m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][2];
-           				m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][0] = rl0;
-           				m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][1] = tl0;
-           				m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][2] = ol0;
+           				short tl0 = furo[0];
+           				short ol0 = furo[1];
+           				short rl0 = furo[2];
+           				furo[0] = rl0;
+           				furo[1] = tl0;
+           				furo[2] = ol0;
        				}
        				popx = 0;
-       				for (int pidx = 0; pidx < m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx].length; pidx ++ ) {
-       					short hainum = m_GM.m_CPlayer[player].m_CTehai.m_ashFuro[fidx][pidx];
+       				for (int pidx = 0; pidx < furo.length; pidx ++ ) {
+       					short hainum = furo[pidx];
        					if ( hainum < 0 ) {
        						SetImageShow(m_AgariFuroTexId[DL][fidx][pidx], false);
        						SetImageShow(m_AgariFuroTexId[DP][fidx][pidx], false);

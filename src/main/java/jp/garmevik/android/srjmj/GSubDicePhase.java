@@ -41,7 +41,7 @@ public class GSubDicePhase extends GSubPhase {
 	private CGPoint[][] m_ptPrev;		//アニメ中の前の位置
 
 	private boolean	m_fRegist;
-	private boolean m_fMediaPlaySeForDiceStandBy =false;
+	private volatile boolean m_fMediaPlaySeForDiceStandBy =false;
 
 	/**
 	 * This constructor allocates no arrays, so RegistImages and onMain need the two-argument

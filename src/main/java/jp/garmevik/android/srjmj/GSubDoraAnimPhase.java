@@ -214,8 +214,8 @@ boolean isDora(int xid1,int index,boolean flg_redok){
 	pid1=xid1;
 	int pid2=xid2;
 	if(pid1==pid2)return true;
-	// A red tile also matches when its id with bit 0x40 set equals the target.
-	if(m_GM.isPaiRed(pid1)&&(pid1|0x40)==pid2){
+	// A red tile also matches when its id with bit 0x40 cleared equals the target.
+	if(m_GM.isPaiRed(pid1)&&(pid1&~0x40)==pid2){
 		return true;
 	}
 	

@@ -259,10 +259,10 @@ public class GSubHaipaiPhase extends GSubPhase{
 		
 	public void ResetHaipai(){
 		// Acts only mid-deal; once PHASE_RIHAI is reached nothing is replayed.
-		if(m_subphase>0&&
-				m_subphase<PHASE_RIHAI){
+		if((m_subphase>0&&
+				m_subphase<PHASE_RIHAI)||(m_subphase==PHASE_WAIT&&m_prephase<PHASE_RIHAI)){
 			
-		setRestartHaipai(m_turn,m_pno);
+		setRestartHaipai(m_subphase==PHASE_WAIT&&m_prephase==PHASE_TURN4_4?5:m_turn,m_pno);
 		
 		  }
 	}

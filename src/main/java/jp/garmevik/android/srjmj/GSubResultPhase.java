@@ -879,6 +879,7 @@ public class GSubResultPhase extends GSubPhase {
                     m_Mj.m_MJRecord.saveUserLevel(m_nUserLevelNew);
                     m_gameType = m_Mj.m_MJRule.getKeyValueOnMember("rule_game_type");
                     m_Mj.m_EventGame.saveErrorScoreData();
+                    m_UserJun = m_GM.m_ResultData.rdo[m_GM.getMyPlayerNo()];
 
                     int bonuscoin = 0;
                     if (m_Mj.isWinnerBounusEvent()){
@@ -1020,6 +1021,9 @@ public class GSubResultPhase extends GSubPhase {
                     // achievements.
                     if(m_GM.getGameEndPoint(false) == 0)
                     {
+                        m_jissekiNum = m_Mj.m_MJDocJisseki.getMsgFlagOnSize();
+                        if ((m_fNew == false) && (m_jissekiRestNum > 0))
+                            m_jissekiNum = m_jissekiRestNum;
                         m_subphase = 13;
                     }
                     else

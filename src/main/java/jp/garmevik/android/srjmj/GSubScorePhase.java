@@ -290,7 +290,7 @@ public class GSubScorePhase extends GSubPhase {
                     }
                     // Once the timer is off, every call advances each counting seat (see
                     // onScoreCount) until none is left.
-                    if (!m_Mj.isTimer()) {
+                    if (m_phase == PHASE_COUNT && !m_Mj.isTimer()) {
                         if (isScoreCount()) {
                             onScoreCount();
                         } else {

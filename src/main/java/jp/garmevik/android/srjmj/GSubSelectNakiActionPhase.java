@@ -414,10 +414,10 @@ public class GSubSelectNakiActionPhase extends GSubPhase {
 				if(imgID == 15864
 					|| imgID == 15872){
 					m_Mj.m_SpriteMg.ClearImageAppear(m_iiBtn[count]);
-					m_Mj.m_SpriteMg.ClearImageAppear(m_iiBtn[count]+6);
+					m_Mj.m_SpriteMg.ClearImageAppear(m_iiBtn[count+6]);
 					if(deplayShow){
 						SetImageFlare(m_iiBtn[count], 16, 6, 600);
-						SetImageFlare(m_iiBtn[count]+6, 16, 6, 600);
+						SetImageFlare(m_iiBtn[count+6], 16, 6, 600);
 					}
             		int offsetX = 12;
             		int offsetY = 18;

@@ -66,14 +66,14 @@ public class GachaCharaParam {
     }
     //-------------------------------------------------------------------------------------------------
     //キャラパラ情報取得API Executehttp
-    static boolean m_fThreadExec = false;
+    static volatile boolean m_fThreadExec = false;
     /**
      * These flags are static and shared, so only one fetch can be tracked at a time. m_fThreadExec
      * means the parse thread was started, m_fThreadExeced means it ended, and m_fThreadError holds
      * its outcome.
      */
-    static boolean m_fThreadExeced= false;
-    static boolean m_fThreadError = false;
+    static volatile boolean m_fThreadExeced= false;
+    static volatile boolean m_fThreadError = false;
     static boolean callApiGetGachaCharaParam( final Srjmj g_Mj )
     {
         String apipath = CApi.getServerPath() + GETCHARAPARAM_API;
@@ -186,10 +186,12 @@ public class GachaCharaParam {
                     } else {
                         //バージョン違い??
                         Srjmj.ASSERT(false);
+                        status = -1;
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = -1;
             }
         }
         //statusが取得できなければエラー

@@ -1100,7 +1100,7 @@ public class GachaCharaPhase extends MDSubPhase{
 			// テクスチャ（UV）ID生成
 			int tid = i + TEX_GACHACHARA_INFO_TOP;
 
-			if(fname !="") {
+			if(!"".equals(fname)) {
 				try {
 					m_Mj.m_MJImageMg.LoadImageFile(m_Mj.m_SpriteMg.m_gl, fname, tid);
 				} catch (Exception e) {
@@ -1113,7 +1113,7 @@ public class GachaCharaPhase extends MDSubPhase{
 			}
 
 			tid = i + TEX_GACHACHARA_INFOFACE_S;
-			if(fname_s !="") {
+			if(!"".equals(fname_s)) {
 				try {
 					m_Mj.m_MJImageMg.LoadImageFile(m_Mj.m_SpriteMg.m_gl, fname_s, tid);
 				} catch (Exception e) {
@@ -1345,13 +1345,11 @@ public class GachaCharaPhase extends MDSubPhase{
   }
 
   /**
-   * Frees only the slots inside the current load window.
+   * Frees every slot up to m_nComPMax, since loadComPImgAll loads them all.
    */
   void freeComPAll(){
 	  for(int i = 0; i < m_nComPMax; i++){
-		  if(checkLoadedImage(i)){
-			  freeComPlayerImage(i);
-		  }
+		  freeComPlayerImage(i);
 	  }
   }
 
@@ -1366,6 +1364,8 @@ public class GachaCharaPhase extends MDSubPhase{
 		  m_Mj.m_MJImageMg.Free(m_Mj.m_SpriteMg.m_gl, i + TEX_GACHACHARA_INFOFACE_S);
 
 		  m_Mj.m_MJImageMg.Free(m_Mj.m_SpriteMg.m_gl, i + TEX_GACHACHARA_INFONAME);
+
+		  m_Mj.m_MJImageMg.Free(m_Mj.m_SpriteMg.m_gl, i + TEX_GACHACHARA_INFOPOINT);
 		  
 		  for(int j=0; j<PROF_TEXT_LINE_NUM; j++){
 			  m_Mj.m_MJImageMg.Free(m_Mj.m_SpriteMg.m_gl, i + TEX_GACHACHARA_INFOTEXT1 + j*512);

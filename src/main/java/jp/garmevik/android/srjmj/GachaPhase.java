@@ -3083,13 +3083,13 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 		// デフォルトCOMプレイヤーのロード
 		i = 0;
 		// Each index is loaded in turn until the loader returns false. An IOException sets the
-		// error flag and retries the same index without advancing.
+		// error flag and ends that loop.
 		for (;;) {
 			try {
 				rc = m_Mj.m_ComPDoc.LoadDefComPlayer(m_Mj, i);
 			} catch (IOException e) {
 				m_CharaLoadError = true;
-				continue;
+				break;
 			}
 			if(!rc)  break;
 			i++;
@@ -3102,7 +3102,7 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 				rc = m_Mj.m_ComPDoc.LoadDefUserPlayer(m_Mj, i);
 			} catch (IOException e) {
 				m_CharaLoadError = true;
-				continue;
+				break;
 			}
 			if(!rc)  break;
 			i++;
@@ -3115,7 +3115,7 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 				rc = m_Mj.m_ComPDoc.LoadNewComPlayer2(m_Mj, i);
 			} catch (IOException e) {
 				m_CharaLoadError = true;
-				continue;
+				break;
 			}
 			if(!rc)  break;
 			i++;
@@ -4973,7 +4973,7 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 					q = m_scrollPosMin[i];
 				}
 				if(m_scrollPosMax[i]<=q){
-					q = m_scrollPosMax[i]-1;
+					q = m_scrollPosMax[i];
 				}
 				m_scrolPos[i] = q;
 				m_scrollPosMove[i] = 0;
@@ -5915,6 +5915,10 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				fResult = false;
+				try { if (out5 != null) out5.close(); } catch (IOException e2) { e2.printStackTrace(); }
+				try { if (in5 != null) in5.close(); } catch (IOException e2) { e2.printStackTrace(); }
+				deleteFile(fullpath);
 			}
 		}while(false);
 		return fResult;
@@ -6060,7 +6064,7 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 						R.drawable.rareur, bgID);
 			}
 			bgID = 10246 + 8 + i;
-			imgName = rare.m_strImg;
+			imgName = rare.m_strImgs;
 			if (!m_Mj.m_MJImageMg.LoadFile2(m_Mj.m_SpriteMg.m_gl,
 					GachaFilePath, imgName, bgID)) {
 				m_Mj.m_MJImageMg.LoadRes(m_Mj.m_SpriteMg.m_gl,
@@ -6082,7 +6086,7 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 	/**
 	 * These flags are static, so they are shared by every instance.
 	 */
-	static boolean m_fThreadExec,m_fThreadExeced,m_fThreadError;
+	static volatile boolean m_fThreadExec,m_fThreadExeced,m_fThreadError;
 	
 	/**
 	 * ガチャ実行APIを呼び出します。
@@ -6361,6 +6365,7 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 					if (is == null) {
 						m_Mj.m_CApi.terminate();
 						m_fThreadError = true;
+						m_fThreadExeced = true;
 						return;
 					} else {
 						if (!saveFileToCharacterPDL(is, path, filepath, iCharaID)) {
@@ -6385,8 +6390,8 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 	}
 
 	boolean saveFileToCharacterPDL(InputStream is, String path, String filename, String charaId){
-		BufferedInputStream bis;
-		BufferedOutputStream bos;
+		BufferedInputStream bis = null;
+		BufferedOutputStream bos = null;
 		int readBytes;
 		int totalReadBytes = 0;
 		boolean read = false;
@@ -6425,6 +6430,11 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
 			}
 		} catch (IOException e){
 			e.printStackTrace();
+			try {
+				if (bos != null) bos.close(); else if (out != null) out.close();
+			} catch (IOException e2) { e2.printStackTrace(); }
+			try { if (bis != null) bis.close(); } catch (IOException e2) { e2.printStackTrace(); }
+			deleteFile(path + filename);
 			return false;
 		}
 		try {

@@ -105,7 +105,7 @@ public class GachaRareDef {
             int _id = Integer.parseInt( id );
             int _sort = Integer.parseInt( sort );
             int _baserate = Integer.parseInt( baserate );
-            GachaRareDef grd = new GachaRareDef( _id, name, _sort, _baserate, img, imgdate, imgs, imgsdate );
+            GachaRareDef grd = new GachaRareDef( _id, name, _sort, _baserate, img, imgdate, imgs, imgsdate == null ? "" : imgsdate );
             g_Mj.m_GachaRareDef.add(grd);
         }
         //情報取得できたので保存しておく

@@ -4006,6 +4006,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
                         // Slots -1 are empty and get hidden. The hand x offset follows
                         // isTehaiOpenFlg, while the drawn tile's offset follows isTsumoOpenFlg, so
                         // the two can differ.
+                        boolean _openUpdate = isTehaiOpenUpdate(_i);
                         for (_index = 12; _index >= 0; _index--) {
                             if (isTehaiOpenFlg(_i) || isTehaiBackFlg(_i)) {
                                 MoveImageX_LT(m_TehaiTexId[0][_i][_index], 447);
@@ -4025,7 +4026,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
                                     // face down. Otherwise it is redrawn only when isRehaiFlg is
                                     // set.
                                     if (isTehaiUpdate(_i, _index, _shTehai) ||
-                                            isTehaiOpenUpdate(_i) || isTehaiBackFlg(_i)) {
+                                            _openUpdate || isTehaiBackFlg(_i)) {
                                         ChangeImage(m_TehaiTexId[1][_i][_index],
                                                 TehaiShimoPaiSeralNumberCovImageID(_shTehai,
                                                         isTehaiOpenFlg(_i)));
@@ -4048,6 +4049,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
                         break;
                     }
                     case 1: {
+                        boolean _openUpdate = isTehaiOpenUpdate(_i);
                         for (_index = 12; _index >= 0; _index--) {
                             short _shTehai = m_CPlayer[_i].m_CTehai.m_ashTehai[_index];
                             boolean _show = false;
@@ -4056,7 +4058,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
                                 _show = true;
                                 if (isTehaiOpenFlg(_i) || isTehaiBackFlg(_i)) {
                                     if (isTehaiUpdate(_i, _index, _shTehai) ||
-                                            isTehaiOpenUpdate(_i) || isTehaiBackFlg(_i)) {
+                                            _openUpdate || isTehaiBackFlg(_i)) {
                                         ChangeImage(m_TehaiTexId[1][_i][_index],
                                                 TehaiToiPaiSeralNumberCovImageID(_shTehai,
                                                         isTehaiOpenFlg(_i)));
@@ -4143,6 +4145,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
                         break;
                     }
                     case 2: {
+                        boolean _openUpdate = isTehaiOpenUpdate(_i);
                         for (_index = 0; _index < 13; _index++) {
                             if (isTehaiOpenFlg(_i) || isTehaiBackFlg(_i)) {
                                 // Same 7 px shift as player 0: x 1/0 when open or face down, and
@@ -4160,7 +4163,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
                                 _show = true;
                                 if (isTehaiOpenFlg(_i) || isTehaiBackFlg(_i)) {
                                     if (isTehaiUpdate(_i, _index, _shTehai) ||
-                                            isTehaiOpenUpdate(_i) || isTehaiBackFlg(_i)) {
+                                            _openUpdate || isTehaiBackFlg(_i)) {
                                         ChangeImage(m_TehaiTexId[1][_i][_index],
                                                 TehaiKamiPaiSeralNumberCovImageID(_shTehai,
                                                         isTehaiOpenFlg(_i)));
@@ -5115,9 +5118,9 @@ public final static int PLAYCOIN_TONNAN         = 5;
     
     boolean	isTehaiOpenUpdate(int cp) {
     	if( isTehaiOpenFlg(cp) == true && m_copyTehaiOpenFlg[cp] == false ) {
+    		m_copyTehaiOpenFlg[cp] = true;
     		return true;
     	} else {
-    		m_copyTehaiOpenFlg[cp] = true;
     		return false;
     	}
     }
@@ -8824,7 +8827,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 						case 20:
 						case 21:
 							MD_DEBUG_Silent((byte) 1);
-							m_mg.gf &= 0x100L;
+							m_mg.gf |= 0x100L;
 							break;
 						}
 					}
@@ -10831,7 +10834,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 	private void debugTsumoSelMenuShow() {
 		if(m_debugTsumoPaiString == null)
-			return;
+			debugTsumoSelMenuInit();
 
 		String title = "";
 		final byte pai = m_mg.yh[m_mg.y0];

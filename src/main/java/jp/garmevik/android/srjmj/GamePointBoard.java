@@ -623,7 +623,7 @@ public class GamePointBoard extends MDSubPhase {
 
 		for(i =	0; i < 4; i++){
 			m_PlayerKaze[i] =	-1;
-			m_Score[i] =	0;
+			m_Score[i] =	-1;
 		}
 	}
 

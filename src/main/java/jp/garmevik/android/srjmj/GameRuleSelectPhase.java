@@ -1402,6 +1402,10 @@ public class GameRuleSelectPhase extends MDSubPhase {
 	 * free play keeps its always-enabled images.
 	 */
 	public void UpdatePointImages() {
+		// Paid layout registers no coin sprites or disabled images, so there is nothing to update.
+		if (m_sprid[DRAW_P][SPRID_COIN] < 0) {
+			return;
+		}
 		int nPt = getPoint();
 
 		// フリープレイ期間外

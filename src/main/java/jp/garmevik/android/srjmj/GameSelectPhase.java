@@ -209,7 +209,7 @@ public class GameSelectPhase extends MDSubPhase {
 	 * taps during the fade-out are ignored. btn -1 means the touch hit no button.
 	 */
 	public boolean IsBtnSelect(int x, int y, int btn) {
-		if (btn == -1) {
+		if (btn == -1 && !m_Mj.isTouchBackBtnLB(x, y)) {
 			return false;
 		}
 

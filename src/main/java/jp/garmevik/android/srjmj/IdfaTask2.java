@@ -56,7 +56,7 @@ public class IdfaTask2{
         			e.printStackTrace();
         		}
 
-                synchronized (this) {
+                synchronized (IdfaTask2.this) {
                 	m_IdfaTask2Finished = true;
                 }
             }

@@ -76,7 +76,7 @@ public abstract class MDApp extends AppCompatActivity implements
                 m_SensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
                 m_Accelerometer = m_SensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                 m_Magnetometer = m_SensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-                synchronized (this) {
+                synchronized (MDApp.this) {
                     m_fOnCreateFinished = true;
                 }
             }
@@ -272,7 +272,9 @@ public abstract class MDApp extends AppCompatActivity implements
 	{
 		super.onPause();
 		OnEvent(MDApp.EVT_OTHER);
-		m_SensorManager.unregisterListener(this);
+		if (m_SensorManager != null) {
+			m_SensorManager.unregisterListener(this);
+		}
         unregisterReceiver(myReceiver);
 	}
 	

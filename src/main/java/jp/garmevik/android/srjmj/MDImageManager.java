@@ -82,17 +82,20 @@ public class MDImageManager {
 		Bitmap resized = resizeBitmap(bitmap, w, h);
 		w = resized.getWidth();
 		h = resized.getHeight();
-		m_imageSize.width = w;
-		m_imageSize.height = h;
+		m_imageSize = new CGSize();
+		m_imageSize.width = bitmap.getWidth();
+		m_imageSize.height = bitmap.getHeight();
 		MDGlTexture texture = InitTexture(gl, resized, format, w, h, m_imageSize, pid);
 		// This recycles the caller's bitmap, so the caller must not use it afterwards.
 		bitmap.recycle();
 		resized.recycle();
 		// This overwrites slot pid, which must be 0..TEXTURE_MAX-1. If InitTexture returns null,
-		// the slot becomes null and the count still rises.
+		// the slot becomes null and the count does not rise.
 		m_Texture[pid] = texture;
 		// This counts creates minus frees, not distinct filled slots.
-		m_NumTextures++;
+		if (texture != null) {
+			m_NumTextures++;
+		}
 		return texture;
 	}
 	public static Texture2DPixelFormat getInternalFormat(Bitmap bitmap) {
@@ -151,7 +154,7 @@ public class MDImageManager {
 		// Name 0 is GL's default texture and is never generated, so 0 here means generation
 		// failed.
 		if (bound == 0) {
-			Srjmj.ASSERT(bound == 0);
+			Srjmj.ASSERT(false);
 			return null;
 		}
 		// テクスチャをバインド
@@ -166,9 +169,10 @@ public class MDImageManager {
 		// テクスチャをバインド後、テクスチャに画像イメージを転送
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 
-		// On a GL error, null is returned and the generated name stays allocated.
+		// On a GL error, the generated name is deleted and null is returned.
 		int err = gl.glGetError();
 		if (err != GL10.GL_NO_ERROR) {
+			gl.glDeleteTextures(1, m_glTexNameArray, 0);
 			return null;
         }
 
@@ -183,8 +187,8 @@ public class MDImageManager {
 		glTexture.width = width;
 		glTexture.height = height;
 		glTexture.format = format;
-		// createTexture passes the bitmap's own size as both size and width/height, so maxS and
-		// maxT come out 1.0.
+		// createTexture passes the source size as size and the padded size as width/height, so
+		// maxS and maxT cover only the source area.
 		glTexture.maxS = size.width/(float)width;
 		glTexture.maxT = size.height/(float)height;
 		
@@ -244,6 +248,9 @@ public class MDImageManager {
 	 * テクスチャの解放
 	 */
 	public void Free(GL10 gl, int pid) {
+		if (m_Texture[pid] == null) {
+			return;
+		}
 		m_Texture[pid].Free(gl);
         // This decrements even if slot pid was never created or was already freed.
         m_NumTextures--;
@@ -359,8 +366,8 @@ public class MDImageManager {
 		float a = p.ascent();
 		height = d - a;
 		// Sizes are truncated before rounding up, so 100.6 becomes 100 and then 128. Empty text
-		// measures 0, and nextHighestPowerOfTwo(0) is 0, which createBitmap rejects.
-		Bitmap text_bitmap = Bitmap.createBitmap(nextHighestPowerOfTwo((int) width), nextHighestPowerOfTwo((int) height), Bitmap.Config.ARGB_8888);
+		// measures 0, and nextHighestPowerOfTwo(0) is 0, so Math.max(..., 1) keeps the bitmap non-empty.
+		Bitmap text_bitmap = Bitmap.createBitmap(Math.max(nextHighestPowerOfTwo((int) width), 1), Math.max(nextHighestPowerOfTwo((int) height), 1), Bitmap.Config.ARGB_8888);
 		
 		m_canvas.setBitmap(text_bitmap);
 		// Putting the baseline at -ascent places the top of the tallest glyphs on row 0.

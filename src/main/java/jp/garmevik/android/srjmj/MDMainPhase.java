@@ -1332,8 +1332,10 @@ public class MDMainPhase extends MDPhase
             }
             case PID_PLAYERSELECT:
             {
-                m_PlayerSelPhase.OnTouchUp(x,y,id);
-                break;
+                synchronized (m_Mj.lock) {
+                    m_PlayerSelPhase.OnTouchUp(x,y,id);
+                    break;
+                }
             }
             case PID_REWARDSEL:
             {
@@ -1810,6 +1812,7 @@ public class MDMainPhase extends MDPhase
                     m_UserAuthFirstBootPhase.onConfigurationChanged();
                     break;
                 case PID_MOVIE:
+                    break;
                 case PID_GACHA:
                     m_GachaPhase.onConfigurationChanged();
                     break;

@@ -28,6 +28,7 @@ public class MDSoundManager{
 	 * set all six to -1.
 	 */
 	private int[] m_sePoolId = new int[6];					// サウンドプールのID nullだとエラーになるのでちいかっこ
+	private int[] m_seStreamId = new int[6];				// 再生中のストリームID
 	public int	m_msecVoiceDuration = 0;				//　音声の長さ(mili.sec)
 	float	m_volSe = 1;
 	float	m_volBgm = 1;
@@ -118,6 +119,7 @@ public class MDSoundManager{
 				mediaBgmStop();
 			}
 			mediaSeStop();
+			mediaSeWaitStop();
 			int n;
 			for (int i = 0; i < 6;i++){
 				n = m_sePoolId[i];
@@ -232,6 +234,7 @@ public class MDSoundManager{
 					float vol = calcVol(m_volSe);
 					// play() returns 0 when the sample could not be started.
 					int res = m_soundPool.play(m_sePoolId[no],vol,vol,0,0,1);
+					m_seStreamId[no] = res;
 					if(res == 0)Srjmj.ASSERT(false);
 				}
 			}catch(ArrayIndexOutOfBoundsException e){
@@ -242,7 +245,7 @@ public class MDSoundManager{
 	void poolStop(int no){
 		if(no > -1){
 			try{
-				m_soundPool.stop(m_sePoolId[no]);
+				m_soundPool.stop(m_seStreamId[no]);
 			}catch(ArrayIndexOutOfBoundsException e){
 				m_Mj.ASSERT_E(false,e);
 			}
@@ -254,6 +257,7 @@ public class MDSoundManager{
 				if(m_sePoolId[no] != -1 ){
 					float vol = calcVol(m_volVo);
 					int res = m_soundPool.play(m_sePoolId[no],vol,vol,0,0,1);
+					m_seStreamId[no] = res;
 					if(res == 0)Srjmj.ASSERT(false);
 				}
 			}catch(ArrayIndexOutOfBoundsException e){
@@ -424,6 +428,11 @@ public class MDSoundManager{
 					}
 				}
 				if(Srjmj.isDebug())Log.v("usenum","se num="+num);
+				if(m_Se[num] != null){
+					m_Se[num].stop();
+					m_Se[num].release();
+					m_voicef[num] = false;
+				}
 				m_Se[num] = MediaPlayer.create(m_Mj,no);
 				m_Se[num].setLooping(false);
 				if(!isMute()){

@@ -1827,8 +1827,8 @@ public class MDSpriteManager {
             m_blinkbtn = false;
             m_blinkbtn_start = false;
 
-            if (m_Mj.isTimer()) {
-                m_Mj.stopTimer();
+            if (m_Mj.isBlinkTimer()) {
+                m_Mj.stopBlinkTimer();
             }
         }
     }

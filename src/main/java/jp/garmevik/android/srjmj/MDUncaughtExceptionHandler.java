@@ -12,16 +12,18 @@ import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 
 /**
- * Writes crash logs only when Srjmj.isDebug() is true. Otherwise the exception is only received
- * here and nothing is written.
+ * Writes crash logs only when Srjmj.isDebug() is true. Otherwise nothing is written. The exception
+ * is then passed to the previous default handler, if there is one.
  */
 public class MDUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     private MDApp m_MDApp;
     private final String m_sLogFile="mjsrj_log.txt";
+    private final Thread.UncaughtExceptionHandler m_DefaultHandler;
 
     public MDUncaughtExceptionHandler(MDApp mda) {
         this.m_MDApp = mda;
+        this.m_DefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @Override
@@ -39,6 +41,9 @@ public class MDUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
             catch (FileNotFoundException ex) {
                 ex.printStackTrace();
             }
+        }
+        if (m_DefaultHandler != null && m_DefaultHandler != this) {
+            m_DefaultHandler.uncaughtException(thread, e);
         }
     }
 

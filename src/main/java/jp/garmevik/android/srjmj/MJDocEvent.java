@@ -151,6 +151,7 @@ public class MJDocEvent extends MJDoc {
 		} catch (IOException e) {
 			srjmj.ASSERT_E(false,e);
 			m_sLastErrString = "麻雀データの保存に失敗しました。";
+			res = false;
 		} finally{
 			if (dataOutStream != null){
 				try{

@@ -114,6 +114,10 @@ public class MJDocEventGameScore{
 			m_Mj.ASSERT_E(false,e);
 			e.printStackTrace();
 			m_sLastErrString = "保存したデータの読み込みに失敗しました。";
+			m_eventNum = 0;
+			m_eventID.clear();
+			m_eventScore.clear();
+			m_eventPlayNum.clear();
 			if (dataInStream != null){
 				try{
 					dataInStream.close();

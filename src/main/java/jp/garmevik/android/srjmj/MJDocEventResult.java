@@ -136,6 +136,7 @@ public class MJDocEventResult extends MJDocResult {
 			srjmj.ASSERT_E(false, e);
 			e.printStackTrace();
 			m_sLastErrString = "麻雀データの保存に失敗しました。";
+			res = false;
 			if (dataOutStream != null) {
 				try {
 					dataOutStream.close();

@@ -523,7 +523,7 @@ public class MJDocJisseki {
     		m_Mj.ASSERT_E(false,e);
 		} finally {
     		try {
-    			dataOutput.close();
+    			if (dataOutput != null) dataOutput.close();
     		} catch (IOException e) {
         						
     		}

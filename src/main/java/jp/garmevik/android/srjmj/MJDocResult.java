@@ -178,11 +178,9 @@ public class MJDocResult {
 			}
 			//------------------------------------------------------------------
 			dataLen = is.readInt();
-			ret = new byte[dataLen];
-			int rl = is.read(ret, 0, dataLen);
-			if (rl <= 0) {
-				Srjmj.ASSERT(false);
-			}
+			byte[] data = new byte[dataLen];
+			is.readFully(data, 0, dataLen);
+			ret = data;
 		} catch (Exception e) {
 			mj.ASSERT_E(false, e);
 			e.printStackTrace();

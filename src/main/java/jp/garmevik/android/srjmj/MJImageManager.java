@@ -170,7 +170,7 @@ public class MJImageManager extends MDImageManager {
  		{BY_LoadImageGrabRes, R.drawable.g_pai_t_up_l2, 15882, 8, 1,5,15915},		//8*1
  		{BY_LoadImageGrabRes, R.drawable.g_pai_y_up_kamishimo_s, 15920, 2, 1,2,15921},	//2*1
  		{BY_LoadImageGrabRes, R.drawable.g_pai_t_down_l1, 15923, 8, 4,32,15925},	//8*4＝32
- 		{BY_LoadImageGrabRes, R.drawable.g_pai_t_down_l2, 15924, 8, 1,8,15957},		//8*1＝8
+ 		{BY_LoadImageGrabRes, R.drawable.g_pai_t_down_l2, 15924, 8, 1,5,15957},		//8*1
 
  		{BY_LoadImageGrabRes, R.drawable.rname_kyunum, 39, 4, 4,10,40},			//4*4
 

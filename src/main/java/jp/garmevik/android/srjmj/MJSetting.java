@@ -285,12 +285,13 @@ public class MJSetting extends MDSettingManager {
     	}
 
     	// Everything in run() happens off the caller's thread, including setupKousokuMode on m_Mj.
+    	final Srjmj mj = m_Mj;
     	new Thread(new Runnable() {
             @Override
             public void run() {
         		// 正式读入
                 MJSetting setting = MJSetting.this;
-                MJSetting.this.loadPreference(MJSetting.this.m_Mj);
+                MJSetting.this.loadPreference(mj);
                 
 				// 系统类设定
             	setting.getBoolean(mute, DEF_MUTE);
@@ -312,7 +313,7 @@ public class MJSetting extends MDSettingManager {
             	// 高速モード・ユーザー情報
             	int kousoku = setting.getInt(kousoku_mode, 1);
             	// kousoku_mode defaults to 1 here, and defSetting writes 1 as well.
-            	MJSetting.this.m_Mj.setupKousokuMode(kousoku);
+            	mj.setupKousokuMode(kousoku);
 
             	setting.getString(user_name, "プレイヤー");
             	setting.getString(user_image_file, "player_def");
@@ -389,7 +390,7 @@ public class MJSetting extends MDSettingManager {
             	setting.getInt(app_version, 0);
             	
             	// デモの時にだけキャラ選択情報を出力
-            	if (MJSetting.this.m_Mj.isDemo()) {
+            	if (mj.isDemo()) {
             		String str = "";
 					// Demo only. Logs the counters sel_char0 to sel_char7 as one comma list, e.g.
 					// "3,0,1,0,0,0,0,2,". incSelCnt accepts any index, but only 0 to 7 are printed
@@ -593,8 +594,7 @@ public class MJSetting extends MDSettingManager {
     		
 			setInt(device_dir, DEF_DEVICE_DIR);
 			setInt(hand, DEF_HAND);
-			// setInt does not refresh m_nSuteMode, and the read below discards its result.
-			// getSuteMode keeps returning the old mode until updateSuteMode is called.
+			// setInt does not refresh m_nSuteMode; the read below stores the reset value in it.
 			setInt(sute_mode, DEF_SUTE_MODE);
 			setBoolean(reach_sute, DEF_REACH_SUTE);
 			setBoolean(no_naki, DEF_NO_NAKI);
@@ -609,7 +609,7 @@ public class MJSetting extends MDSettingManager {
 	    	// 再読込（実行中の内部パラメータを更新する為）
 	    	getInt(device_dir, DEF_DEVICE_DIR);
 	    	getInt(hand, DEF_HAND);
-	    	getInt(sute_mode, DEF_SUTE_MODE);
+	    	m_nSuteMode = getInt(sute_mode, DEF_SUTE_MODE);
 	    	getBoolean(reach_sute, DEF_REACH_SUTE);
 	    	getBoolean(no_naki, DEF_NO_NAKI);
 	    	getBoolean(agari_vib, DEF_AGARI_VIB);
@@ -681,8 +681,8 @@ public class MJSetting extends MDSettingManager {
     void onDestroy() {
     	super.onDestroy();
 
-		// After this, any method that reaches m_Mj throws NullPointerException. That includes a
-		// load() thread that has not yet passed its uses of m_Mj.
+		// After this, any method that reaches m_Mj throws NullPointerException. A load() thread
+		// already started keeps its own reference.
 		this.m_Mj = null;
     }
 }

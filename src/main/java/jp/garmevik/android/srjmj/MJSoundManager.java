@@ -306,6 +306,7 @@ public class MJSoundManager extends MDSoundManager {
 	
 	void StopBgm(){
 		super.mediaBgmStop();
+		m_PlayingBgmNum = -1;
 	}
 	void stopSe(){
 		super.mediaSeStop();

@@ -1752,6 +1752,8 @@ public class MainMenuPhase extends MDSubPhase {
 
 						if( MDApp.isConnected( m_Mj ) == false ) {
 							showConnectErrAlartDlg() ;
+							m_fGachaShowing = true ;
+							m_fGachaOpen = false ;
 							break ;
 						}
 

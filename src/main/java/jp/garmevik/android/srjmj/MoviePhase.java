@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -44,6 +45,7 @@ public class MoviePhase extends MDSubPhase {
 	private MediaPlayer	m_MPMovie = null;					//ムービープレイヤー
 	private FileInputStream m_fisMedia = null;				//動画ファイルのストリーム
 	private SurfaceHolder m_MovieHolder = null;
+	private final Object m_MovieLock = new Object();
 	private String m_tgtFilePath = "";
 	boolean m_fShowView = false;
 
@@ -237,6 +239,14 @@ public class MoviePhase extends MDSubPhase {
 	        // リセット
 	        reset();
 
+	        final MovieSurfaceView msv = m_msvMovieView;
+	        m_Mj.runOnUiThread(new Runnable() {
+	        	public void run() {
+	        		if (msv != null && msv.getParent() instanceof ViewGroup) {
+	        			((ViewGroup) msv.getParent()).removeView(msv);
+	        		}
+	        	}
+	        });
 	        m_msvMovieView = null;
 
 	    	retval = true;
@@ -354,11 +364,13 @@ public class MoviePhase extends MDSubPhase {
    			return true;
    		}
 
+    	InputStream is = null;
+    	FileOutputStream os = null;
     	try{
     		AssetManager as = m_Mj.getResources().getAssets();
-    		InputStream is = as.open(fn);
+    		is = as.open(fn);
 
-    		FileOutputStream os = m_Mj.openFileOutput(fn, Context.MODE_PRIVATE);
+    		os = m_Mj.openFileOutput(fn, Context.MODE_PRIVATE);
     		byte[] buf = new byte[1024];
     		// Copies in 1024-byte chunks until read returns -1.
     		for (;;) {
@@ -372,9 +384,22 @@ public class MoviePhase extends MDSubPhase {
     	} catch(IOException ex){
     		Log.e("Exception", "ex:" + ex.getMessage());
     		m_Mj.ASSERT_E(false,ex);
+    		closeQuietly(os);
+    		closeQuietly(is);
+    		ft.delete();
     		return false;
     	}
     	return true;
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+    	if (c == null) { return; }
+    	try {
+    		c.close();
+    	} catch (IOException ex) {
+    		Log.e("Exception", "ex:" + ex.getMessage());
+    	}
     }
 
     public void initTitleMovieView()
@@ -408,7 +433,12 @@ public class MoviePhase extends MDSubPhase {
     	boolean retval = false;
         try {
             //メディアプレーヤーを生成
-            m_MPMovie = new MediaPlayer();
+            synchronized (m_MovieLock) {
+                if (m_MPMovie != null) {
+                    m_MPMovie.release();
+                }
+                m_MPMovie = new MediaPlayer();
+            }
     		if (m_tgtFilePath.equals("") || m_MovieFilename.equals("") ) {
 				Srjmj.ASSERT(false);
 			}
@@ -459,19 +489,22 @@ public class MoviePhase extends MDSubPhase {
     {
     	//動画が再生/停止に関わらずMediaPlayerは解放する
 
+    	synchronized (m_MovieLock) {
     	if (m_MPMovie != null) {
-    		// If stop throws IllegalStateException, the exception is logged and m_MPMovie is left
-    		// as it is.
+    		// If stop throws IllegalStateException, the exception is logged and the player is
+    		// still released.
     		try {
     			//動画再生の停止
     			m_MPMovie.stop();
-    			//メディアプレーヤーの解放
-    			m_MPMovie.release();
-    			m_MPMovie = null;
     		} catch (IllegalStateException ex) {
     			Log.e("Exception", "ex:" + ex.getMessage());
     			m_Mj.ASSERT_E(false,ex);
+    		} finally {
+    			//メディアプレーヤーの解放
+    			m_MPMovie.release();
+    			m_MPMovie = null;
     		}
+    	}
     	}
     }
 
@@ -548,9 +581,11 @@ public class MoviePhase extends MDSubPhase {
     boolean isPlayTitleMovie() {
         boolean retval = false;
 
+        synchronized (m_MovieLock) {
         if (m_MPMovie != null)
         {
             retval = m_MPMovie.isPlaying();
+        }
         }
 
         return retval;
@@ -646,9 +681,11 @@ public class MoviePhase extends MDSubPhase {
 		{
 			// Releasing here means later calls see a null player: isPlayTitleMovie returns false
 			// and stopTitleMovie does nothing.
+			synchronized (m_MovieLock) {
 			if (m_MPMovie != null) {
 				m_MPMovie.release();
 				m_MPMovie = null;
+			}
 			}
 		}
 

@@ -45,9 +45,9 @@ public class NoAdApiPhase {
         return mj.postAPIAsync( url, values, 10000 );
     }
 
-    static boolean m_fThreadExec;
-    static boolean m_fThreadExeced;
-    static boolean m_fThreadError;
+    static volatile boolean m_fThreadExec;
+    static volatile boolean m_fThreadExeced;
+    static volatile boolean m_fThreadError;
 
     /**
      * noads情報取得APIの取得

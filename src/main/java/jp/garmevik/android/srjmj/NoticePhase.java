@@ -182,6 +182,7 @@ public class NoticePhase extends MDSubPhase implements View.OnClickListener {
             }
             else {
                 m_fNetError = true;
+                hideLoadingView();
                 m_subphase = PH_CLOSE;
             }
             break;
@@ -565,9 +566,9 @@ public class NoticePhase extends MDSubPhase implements View.OnClickListener {
         // Also sets m_sLastID and m_sLastDate for the web view URL built later; an absent ID
         // becomes "-1".
         m_sLastID = m_Mj.m_MJSetting.getString("billetin_id", "");
-        if( m_sLastID == "" ) m_sLastID = "-1";
+        if( "".equals(m_sLastID) ) m_sLastID = "-1";
         m_sLastDate = m_Mj.m_MJSetting.getString("billetin_date", "");
-        if( m_sLastDate == "" ) {
+        if( "".equals(m_sLastDate) ) {
             // With no stored date, the current local time is sent. Calendar.MONTH is 0-based,
             // hence the +1, and the fields are not zero-padded.
             Calendar cal = Calendar.getInstance();

@@ -477,7 +477,7 @@ public class PlayerInfo {
 		for (int i = 0; i < m_pno_cnt; i++) {
 			int pno = m_pno[i]; 
 			showFaceM(pno, true);
-			m_aSubPhase[pno] = PIPH_MAIN;
+			m_aSubPhase[i] = PIPH_MAIN;
 			m_aAlpha[pno] = 1.0f;
 			updateInfo(pno, false, true);
 			//FACEを出す
@@ -669,6 +669,10 @@ public class PlayerInfo {
 
 									//複数和了はひとつのおわりを待つ
 									if (m_pno_cnt > 1 && i > 0 && i >= m_pno_serifu_end + 1 && isMultiTimer(m_pno_serifu_end)) {
+										break;
+									}
+									//他の和了者の発声待ち中は待つ
+									if (m_yattane_serifu_wait) {
 										break;
 									}
 									//サウンドマネージャ　やったねを鳴らす

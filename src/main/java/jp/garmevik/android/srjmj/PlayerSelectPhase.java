@@ -645,7 +645,7 @@ public class PlayerSelectPhase extends MDSubPhase {
 	
 			// 立ち絵          
 			id = c_id + 4934; 
-			if(file != ""){
+			if(!"".equals(file)){
 				try{
 					m_Mj.m_MJImageMg.LoadImageFile(m_Mj.m_SpriteMg.m_gl, file, id);
 				}catch(Exception e){
@@ -663,7 +663,7 @@ public class PlayerSelectPhase extends MDSubPhase {
 			// 顔アイコン
 			 
 			id = c_id +  5446;
-			if(smallface != ""){
+			if(!"".equals(smallface)){
 				try{
 					m_Mj.m_MJImageMg.LoadImageFile(m_Mj.m_SpriteMg.m_gl, smallface, id);
 				}catch(Exception e){
@@ -834,7 +834,7 @@ public class PlayerSelectPhase extends MDSubPhase {
 		
 		// 立ち絵         
 		id = c_id + 4934;
-		if(file != ""){
+		if(!"".equals(file)){
 			try{
 	 			m_Mj.m_MJImageMg.LoadImageFile(m_Mj.m_SpriteMg.m_gl, file, id);
 	 		}catch(Exception e){
@@ -850,7 +850,7 @@ public class PlayerSelectPhase extends MDSubPhase {
 		
 		// 顔アイコン
 		id = c_id +  5446;
-		if(smallface != ""){
+		if(!"".equals(smallface)){
 			try{
 	 			m_Mj.m_MJImageMg.LoadImageFile(m_Mj.m_SpriteMg.m_gl, smallface, id);
 	 		}catch(Exception e){
@@ -966,12 +966,12 @@ public class PlayerSelectPhase extends MDSubPhase {
 	}
 	
 	/**
-	 * Frees only slots inside the current load window.
+	 * Frees every slot when all were loaded, otherwise only slots inside the current load window.
 	 */
 	void freeComPAll() {
 		for(int c_id=0;;++c_id){
 			if(!(c_id < m_nComPMax)) break;
-			if(checkLoadedImage(c_id)) {
+			if(!m_divideload || checkLoadedImage(c_id)) {
 				freeComPlayerImage(c_id);
 			}
 		}
@@ -1417,8 +1417,8 @@ public class PlayerSelectPhase extends MDSubPhase {
 	        	int x1, y1, w1, h1;
 	        	x1 = m_rcInfoBG[i].origin.x;                            
 	        	y1 = m_rcInfoBG[i].origin.y;                            
-	        	w1 = m_rcBG[i].size.width;                              
-	        	h1 = m_rcBG[i].size.height; 
+	        	w1 = m_rcInfoBG[i].size.width;                              
+	        	h1 = m_rcInfoBG[i].size.height; 
 	        	m_iiInfoBG[i] = m_Mj.m_SpriteMg.RegistImage(4933, x1, y1, w1, h1, dispdir);
 	        }
 	        // 顔画像

@@ -197,9 +197,10 @@ public class RankUseItemPhase extends MDSubPhase{
 				break;
 			case phase_prefsend_wait:
 				// 使用アイテム送信完了待ち
-				if (!isEndItemSpendAsync()) {
+				if (!m_Mj.m_CApi.isFinished()) {
 					break;
 				}
+				isEndItemSpendAsync();
 				subphase = phase_loaditemlist;
 				break;
 			case phase_loaditemlist:
@@ -917,7 +918,9 @@ public class RankUseItemPhase extends MDSubPhase{
 	// JSONデータを解析して所持アイテムを一覧に追加
 	protected void getItem(String data, boolean check) {
 		InputStream is = null;
-		addSelect();
+		if (!check) {
+			addSelect();
+		}
 		try {
 			JSONArray array = new JSONArray(data);
 			m_readmax = array.length();
@@ -955,6 +958,12 @@ public class RankUseItemPhase extends MDSubPhase{
 						continue;
 					}
 					image = Drawable.createFromStream(is, "");
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					is = null;
 					setIconImage(iconfilename, image);
 				}
 				CIconTextArrayItem item = new CIconTextArrayItem(image, charaListId, itemType, count, name, desc, status, str);
@@ -1150,6 +1159,7 @@ public class RankUseItemPhase extends MDSubPhase{
 	public class RankUseItemAsyncTask {
 		boolean running = false;
 		boolean canceled = false;
+		List<CIconTextArrayItem> pageItems = null;
 
 		RankUseItemAsyncTask() {
 		}
@@ -1160,6 +1170,7 @@ public class RankUseItemPhase extends MDSubPhase{
 			ExecutorService threadPool = Executors.newSingleThreadExecutor();
 			Runnable asyncRunnable = new AsyncRunnable();
 			threadPool.submit(asyncRunnable);
+			threadPool.shutdown();
 		}
 
 		/**
@@ -1169,12 +1180,19 @@ public class RankUseItemPhase extends MDSubPhase{
 		protected Void doInBackground(Void... voids) {
 			m_allItemEnabled = false;
 			if (m_data != null) {
+				List<CIconTextArrayItem> shownItems = m_items;
+				m_items = new ArrayList<CIconTextArrayItem>();
 				getItem(m_data, true);
+				pageItems = m_items;
+				m_items = shownItems;
 			}
 			return null;
 		}
 
 		protected void onPostExecute() {
+			if (pageItems != null && m_items != null) {
+				m_items.addAll(pageItems);
+			}
 			if (m_adapter != null) {
 				m_adapter.notifyDataSetChanged();
 			}

@@ -371,7 +371,7 @@ public class RecordPhase extends MDSubPhase {
 			// normal walk through the pages. Afterwards only the saved page is shown.
 			if(isBackFromOtherView()){
 				// replay the page changes up to the saved page
-				for(int i = 0; i <= m_nowPageSave; i++){
+				for(int i = 0; i < m_nowPageSave; i++){
 					m_nowPage = i;
 					initScroll(m_nowPage);
 					startAnimation(false, true);

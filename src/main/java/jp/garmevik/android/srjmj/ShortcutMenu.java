@@ -319,9 +319,11 @@ public class ShortcutMenu {
     public void HideSCMenu()
     {
     	if( IsSCMenuShow() ){
-			// Jumps the full menu height in one step instead of animating, then does the same
+			// Jumps the remaining distance in one step instead of animating, then does the same
 			// cleanup as a finished slide-up.
-			MoveImageAllY( SCMENU_H );
+			int remain = m_slidedown ? m_move : ( SCMENU_H - m_move );
+			m_slidedown = false;
+			MoveImageAllY( remain );
 			FinishHideMenu();
     	}
 	}

@@ -1565,11 +1565,17 @@ public class Srjmj extends MDApp {
 				}
 			}
 			Bitmap bmp = Bitmap.createBitmap(dst, w, h, Bitmap.Config.ARGB_8888);
-			file = new File(getCacheDir(), "screenshot.png");
-			FileOutputStream os = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-			os.close();
-			bmp.recycle();
+			try {
+				file = new File(getCacheDir(), "screenshot.png");
+				FileOutputStream os = new FileOutputStream(file);
+				try {
+					bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+				} finally {
+					os.close();
+				}
+			} finally {
+				bmp.recycle();
+			}
 		} catch (Exception e) {
 			file = null;
 		}

@@ -88,6 +88,7 @@ public class SupportPhase extends MDSubPhase implements View.OnClickListener {
                 }
             }
             else {
+                hideLoadingView();
                 m_subphase = PH_CLOSE;
             }
             break;

@@ -72,7 +72,7 @@ public class TwitterSend {
 		if (!m_Mj.m_CApi.isFinished()) return false;
 		String result = m_Mj.m_CApi.isError() ? "" : m_Mj.m_CApi.getResultStr();
 		m_Mj.afterAddCoinAPI(result, ADDCOIN_TYPE_TWEET, TWEET_COIN, false);
-		m_Mj.m_MJSetting.saveLong(PREF_TWEETCOIN_TIME, time);
+		if (result.length() > 0) m_Mj.m_MJSetting.saveLong(PREF_TWEETCOIN_TIME, time);
 		m_Mj.terminateAPI();
 		return true;
 	}

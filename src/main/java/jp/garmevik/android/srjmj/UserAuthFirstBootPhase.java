@@ -393,7 +393,8 @@ public class UserAuthFirstBootPhase extends MDSubPhase
 				// An empty result breaks out before any of the saves below.
 				if(resultStr == null || resultStr.equals("")){
 					m_Mj.terminateAPI();
-					m_subphase = INPUTAUTH_ERR;
+					m_Mj.createCommonAlertDlg("エラー" , "通信が安定している場所で再度実行してください。" , -1, "OK","");
+					m_subphase = INPUTAUTH_IMPORT_ERR;
 					break;															
 				}else{		
 					

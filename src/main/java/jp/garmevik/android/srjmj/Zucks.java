@@ -217,6 +217,8 @@ public class Zucks
 		}
 		else
 		{
+			setPost(false);
+
 			bend = true;
 
 			m_PostPhase = 0;

@@ -239,6 +239,7 @@ public class ShopPhase extends MDSubPhase {
 
 			ExecutorService service = Executors.newSingleThreadExecutor();
 			service.submit(new AsyncRunnable());
+			service.shutdown();
 		}
 
 		protected Void doInBackground(Void... args) {
@@ -1490,7 +1491,7 @@ public class ShopPhase extends MDSubPhase {
 				getCharaItem(m_data, false);
 
 				// finish task
-				synchronized(this){
+				synchronized(ShopPhase.this){
 					m_fGetCharaItemFinished = true;
 				}
 			}  });
@@ -2109,6 +2110,7 @@ public class ShopPhase extends MDSubPhase {
 
 			ExecutorService service = Executors.newSingleThreadExecutor();
 			service.submit(new AsyncRunnable());
+			service.shutdown();
 		}
 
 		protected Void doInBackground(Void... args) {

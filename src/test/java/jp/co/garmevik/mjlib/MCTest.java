@@ -236,9 +236,13 @@ public class MCTest {
 		st(g, 0, "1234m", 0x200 | 13, 0x300 | 27, 0x300 | 28);
 		MC c = st(g, 1, "46p123m678m234s99s");
 		assertEquals(1, c.f(g, 14, 13));
+		MC d = st(g, 2, "46p123m678m99s", 0x300 | 31);
+		assertEquals(1, d.f(g, 14, 13));
 		g.pl[0].te[4] = 0x100 | 13;
 		assertEquals(0, c.f(g, 14, 13));
 		assertEquals(0, c.f(g, 15, 13));
+		// a seat with a call holds no thirteen orphans, so it can't rob a concealed kan either
+		assertEquals(0, d.f(g, 15, 13));
 	}
 
 	/** Steps a game as GameMainPhase does until it ends; seat 3 answers when it is human. */
@@ -259,6 +263,9 @@ public class MCTest {
 				in = hm(g, g.pl[g.tp]);
 			} else if (p == 21) {
 				in = (short) rs(g, g.pl[g.tp]);
+			} else if (p == 28) {
+				// a win on a discard names the discarder
+				assertEquals(g.wd.wdat[0].fplayer, ph & 3);
 			} else if (p == 29 && g.wd.tsumo != 2) {
 				for (int w = 0; w < g.wd.wcnt; w++) {
 					assertTrue(g.wd.wdat[w].han > 0 && g.wd.wdat[w].score > 0 && g.wd.wdat[w].yaku != 0L);

@@ -81,7 +81,7 @@ public class AfterGameTest {
 	}
 
 	/**
-	 * Jobs 9 and 11: a returning user (one game played, won, 45 points, 5 short of level 2) plays
+	 * A returning user (one game played, won, 45 points, 5 short of level 2) plays
 	 * one hand. The result raises the title to level 2 with one rank-up screen and shows the
 	 * achievement for a first place in one hand; the record pages then count both games.
 	 */
@@ -126,7 +126,7 @@ public class AfterGameTest {
 	}
 
 	/**
-	 * Job 10: after a new user's first game, "give an opinion" on the impressions dialog opens the
+	 * After a new user's first game, "give an opinion" on the impressions dialog opens the
 	 * feedback form; the text sent reaches the server's feedback_send.php and grants 20 coins
 	 * besides the first-play bonus of 5.
 	 */
@@ -152,7 +152,7 @@ public class AfterGameTest {
 	}
 
 	/**
-	 * Job 9, the bet game: a first place in an East game (one hand is no bet game) offers the bet game, and its
+	 * The bet game: a first place in an East game (one hand is no bet game) offers the bet game, and its
 	 * challenge button starts the next game at once, its 3 coins paid on the server. To make the first
 	 * place certain, once the first hand is dealt the human seat holds 110,000 points and an
 	 * opponent -60,000: the bust rule (on by default) ends the game after that hand.

@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowLog;
 		Launcher.ShadowOncePlayingMediaPlayer.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameJobsTest {
-	/** Jobs 4, 7 and 9: a one-hand free game (1 coin) played to its result and back to the menu. */
+	/** A one-hand free game (1 coin) played to its result and back to the menu. */
 	@Test
 	public void oneHandFreeGamePlayedToTheResult() throws Exception {
 		new Game().oneHandFreeGamePlayedToTheResult();
 	}
 
-	/** Jobs 3 and 8: the shortcut menu's switches and suspend, then continue from the main menu. */
+	/** The shortcut menu's switches and suspend, then continue from the main menu. */
 	@Test
 	public void suspendedGameContinuesFromTheMainMenu() throws Exception {
 		new Game().suspendedGameContinuesFromTheMainMenu();

@@ -881,7 +881,7 @@ public class EventGamePhase extends MDSubPhase {
 			break;
 
 		case PHASE_EG_COINGET:
-			((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 13;
+			m_Mj.m_MainPhase.m_nextphase = 13;
 			// Stores this phase id so the reward screen can return here.
 			m_Mj.m_MainPhase.m_RewardSelectPhase.m_prevPid = m_Mj.m_MainPhase.getPhaseId();
 			m_nSubPhase = PHASE_EG_GONEXT;
@@ -949,16 +949,16 @@ public class EventGamePhase extends MDSubPhase {
 			// BSEL_COINGET has no branch here; the m_nextphase set in PHASE_EG_COINGET stays in
 			// effect.
 			if( m_btnselect == BSEL_SANKA ) {
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 11;
+				m_Mj.m_MainPhase.m_nextphase = 11;
 				m_Mj.m_EventGame.setSelEventGame(true);
 
 			} else if( m_btnselect == BSEL_RANKING ) {
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 9;
+				m_Mj.m_MainPhase.m_nextphase = 9;
 				m_Mj.m_MainPhase.m_RankingPagePhase.setFromEventPhase( true );
 			} else if( m_btnselect == BSEL_PURCHASEBOARD ) {
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 21;
+				m_Mj.m_MainPhase.m_nextphase = 21;
 			} else if( m_btnselect == BSEL_BACK ) {
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = 8;
 				// Leaving with back clears the event data so the next entry fetches it again.
 				m_Mj.m_EventGame.init();
 			}

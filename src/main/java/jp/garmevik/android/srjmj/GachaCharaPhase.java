@@ -850,22 +850,22 @@ public class GachaCharaPhase extends MDSubPhase{
 					default:
 						Srjmj.ASSERT(false);
 					case FROM_MAINMENU:
-						((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+						m_Mj.m_MainPhase.m_nextphase = 8;
 						break;
 					case FROM_COMSELECT:
-						((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 11;
+						m_Mj.m_MainPhase.m_nextphase = 11;
 						m_Mj.m_MainPhase.m_ComSelectPhase.m_NotStartBgm = true;
 						break;
 						
 					case FROM_GACHA:
-						((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 23;
+						m_Mj.m_MainPhase.m_nextphase = 23;
 						break;
 						
 					}
 				}
 				break;
 			case GCPH_TERM_RANK:
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 9;
+				m_Mj.m_MainPhase.m_nextphase = 9;
 				break;
 			}
 			m_nFrom = FROM_UNKNOWN;

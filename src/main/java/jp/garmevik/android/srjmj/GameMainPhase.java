@@ -2388,29 +2388,29 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 		// A pending next phase of 8 is always replaced by 7. Otherwise keeping an event game wins
 		// over the bet-game branches.
-		if (((MDMainPhase)m_Mj.m_MainPhase).m_nextphase != 8) {
+		if (m_Mj.m_MainPhase.m_nextphase != 8) {
 			if (m_GSubResultPhase.m_isKeepEventGame) {
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 21;
+				m_Mj.m_MainPhase.m_nextphase = 21;
 			}
 			else {
 				if (m_Mj.isBetGame() && m_Mj.m_BetGameDialog.isChallenge()) {
 					if (m_Mj.m_EventGame.isEventGame()) {
 						if (m_Mj.m_ItemSelectDialog.isGotoShopPhase()) {
-							((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 17;
+							m_Mj.m_MainPhase.m_nextphase = 17;
 						} else {
-							((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 14;
+							m_Mj.m_MainPhase.m_nextphase = 14;
 						}
 					} else {
-						((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 14;
+						m_Mj.m_MainPhase.m_nextphase = 14;
 					}
 				}
 				else {
-					((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 7;
+					m_Mj.m_MainPhase.m_nextphase = 7;
 				}
 			}
 		}
 		else {
-			((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 7;
+			m_Mj.m_MainPhase.m_nextphase = 7;
 		}
 	}
 
@@ -6851,12 +6851,12 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 					switch (this.m_ForceEndCode) {
 						case 2:
-							((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 8;
+							m_Mj.m_MainPhase.m_nextphase = 8;
 							m_MJPhase = 34;
 							break;
 
 						case 4:
-							((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 25;
+							m_Mj.m_MainPhase.m_nextphase = 25;
 							m_MJPhase = 34;
 							next = true;
 							break;
@@ -6898,13 +6898,13 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 						switch (this.m_ForceEndCode) {
 							case 1:
-								((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 8;
+								m_Mj.m_MainPhase.m_nextphase = 8;
 								m_MJPhase = 34;
 								break;
 
 							case 3:
 								m_Mj.m_MainPhase.m_fFinishing = true;
-								((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 25;
+								m_Mj.m_MainPhase.m_nextphase = 25;
 								m_MJPhase = 1;
 								next = true;
 								break;

@@ -499,7 +499,7 @@ public class MDMainPhase extends MDPhase
                             // m_nextphase is set by the main menu. When the target is the COM
                             // selection screen, the banner offset is applied before ChangePhase,
                             // so it is in place on that screen's first frame.
-                            int nextPhase = ((MDMainPhase) m_Mj.m_MainPhase).m_nextphase;
+                            int nextPhase = m_Mj.m_MainPhase.m_nextphase;
                             if (nextPhase == MDMainPhase.PID_COMSELECT) {
                                 updateAdDirBottomLeftOffset2();
                             }

@@ -150,17 +150,17 @@ public class RankingPagePhase extends MDSubPhase implements View.OnClickListener
     		// gacha over ranking tap over event.
     		if(m_bFromEventPhase){
     			m_bFromEventPhase=false;
-    			MDMainPhase phase = (MDMainPhase)m_mj.m_MainPhase;
+    			MDMainPhase phase = m_mj.m_MainPhase;
     			phase.m_nextphase = 21;
     		}
     		if(m_fFromRankingTap){
     			m_fFromRankingTap=false;
-    			MDMainPhase phase = (MDMainPhase)m_mj.m_MainPhase;
+    			MDMainPhase phase = m_mj.m_MainPhase;
     			phase.m_nextphase = 8;
     		}
     		if(m_fFromGachaRankingTap){
     			m_fFromGachaRankingTap=false;
-    			MDMainPhase phase = (MDMainPhase)m_mj.m_MainPhase;
+    			MDMainPhase phase = m_mj.m_MainPhase;
     			phase.m_nextphase = 24;
     		}
     		break;

@@ -1672,7 +1672,7 @@ public class RecordPhase extends MDSubPhase {
 
 			m_subphase = PHASE_BACK;
 
-			((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+			m_Mj.m_MainPhase.m_nextphase = 8;
 		}
     	
     }
@@ -1815,7 +1815,7 @@ public class RecordPhase extends MDSubPhase {
         		}
 
             	m_subphase = PHASE_BACK;
-        		((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+        		m_Mj.m_MainPhase.m_nextphase = 8;
 
                 return true;
 			}
@@ -1834,16 +1834,16 @@ public class RecordPhase extends MDSubPhase {
 		switch (id) {
 		case 5:
 			m_Mj.m_MainPhase.m_fFinishing = true;
-            ((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 25;
+            m_Mj.m_MainPhase.m_nextphase = 25;
 
 			break;
 
 		case 4:
-			((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+			m_Mj.m_MainPhase.m_nextphase = 8;
 			break;
 
 		case 2:
-    		((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 15;
+    		m_Mj.m_MainPhase.m_nextphase = 15;
 
         	m_Mj.m_MainPhase.m_ConfigCtgDlg.createConfig(-1);
 			break;

@@ -281,7 +281,7 @@ public class RewardSelectPhase extends MDSubPhase {
 		m_fEnd=false;
 		ClearAll();
 		FreeImage();
-		((MDMainPhase)m_Mj.m_MainPhase).m_nextphase=m_prevPid;
+		m_Mj.m_MainPhase.m_nextphase=m_prevPid;
 		m_prevPid=0;
 	}
 

@@ -575,7 +575,7 @@ public class ShopPhase extends MDSubPhase {
 					}else{
 						m_fDirectGotoPremiumPage=false;
 						m_nSubphase = PHASE_SHOP_CHARALISTHIDE;
-						((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+						m_Mj.m_MainPhase.m_nextphase = 8;
 					}
 				}
 				break;
@@ -753,11 +753,11 @@ public class ShopPhase extends MDSubPhase {
 					finishPhase();
 
 		    		if( m_Mj.m_MainPhase.m_RankUseItemPhase.isRankGameFlg() ){
-		    			((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 11;
+		    			m_Mj.m_MainPhase.m_nextphase = 11;
 		    		}
 					else if( m_Mj.m_ItemSelectDialog.isGotoShopPhase() ){
 						int nextPhase = m_Mj.m_ItemSelectDialog.getGotoShopPhase();
-						((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = nextPhase;
+						m_Mj.m_MainPhase.m_nextphase = nextPhase;
 						if( nextPhase == 14 ){
 							m_Mj.m_MainPhase.m_GameMain.m_MJPhase = 33;
 							m_Mj.m_MainPhase.m_GameMain.m_GSubResultPhase.m_subphase = 81;
@@ -1025,7 +1025,7 @@ public class ShopPhase extends MDSubPhase {
 				@Override
 				public void onClick(View v) {
 					m_nSubphase = ShopPhase.PHASE_SHOP_CHARALISTHIDE;
-					((MDMainPhase) m_Mj.m_MainPhase).m_nextphase = 8;
+					m_Mj.m_MainPhase.m_nextphase = 8;
 				}
 			});
 
@@ -2380,7 +2380,7 @@ public class ShopPhase extends MDSubPhase {
 					m_layout.removeAllViews();
 					m_Mj.switchGLView();
 					m_nSubphase = PHASE_SHOP_END;
-					((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+					m_Mj.m_MainPhase.m_nextphase = 8;
 					break;
 
 				case PHASE_SHOP_DL_FINISH:
@@ -2418,7 +2418,7 @@ public class ShopPhase extends MDSubPhase {
 				m_layout.removeAllViews();
 				m_Mj.switchGLView();
 				m_nSubphase = PHASE_SHOP_END;
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = 8;
 				break;
 			case PHASE_SHOP_CHARALISTVIEW:
 				return false;
@@ -2455,11 +2455,11 @@ public class ShopPhase extends MDSubPhase {
 				m_layout.removeAllViews();
 				m_Mj.switchGLView();
 				m_nSubphase = PHASE_SHOP_END;
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = 8;
 		    	break;
 
 			case 2:
-				((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 15;
+				m_Mj.m_MainPhase.m_nextphase = 15;
 				m_layout.removeAllViews();
 				m_Mj.switchGLView();
 				m_Mj.m_MainPhase.m_ConfigCtgDlg.createConfig(-1);
@@ -2467,7 +2467,7 @@ public class ShopPhase extends MDSubPhase {
 
 			case 5:
 					m_Mj.m_MainPhase.m_fFinishing = true;
-					((MDMainPhase)m_Mj.m_MainPhase).m_nextphase = 25;
+					m_Mj.m_MainPhase.m_nextphase = 25;
 					m_layout.removeAllViews();
 				break;
 		}

@@ -283,7 +283,7 @@ public class BootPhase extends MDSubPhase {
 			// Finishes this phase and leaves via m_nextphase once the maintenance dialog is
 			// closed.
 			m_Mj.m_MainPhase.m_fFinishing = true;
-			m_Mj.m_MainPhase.m_nextphase = 25;
+			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 			return true;
 		case BOOTPH_SUBSCRIPT_SERVCHECK:
 		{
@@ -480,7 +480,7 @@ public class BootPhase extends MDSubPhase {
 		break;
 	case BOOTPH_PRIVACYPOLICY_NILL_FINISH:
 		m_Mj.m_MainPhase.m_fFinishing = true;
-		m_Mj.m_MainPhase.m_nextphase = 25;
+		m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 		return true;
 	case BOOTPH_INIT_COM:
 			{
@@ -1959,7 +1959,7 @@ public class BootPhase extends MDSubPhase {
 			case BOOTPH_MEM_ERR_DLG_WAIT:
 				if (isShowFinishDialog() == true) break;
 				m_Mj.m_MainPhase.m_fFinishing = true;
-				m_Mj.m_MainPhase.m_nextphase = 25;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 				return true;
 
 		case BOOTPH_TRY_ERRORMSG:
@@ -1984,7 +1984,7 @@ public class BootPhase extends MDSubPhase {
 		case BOOTPH_RE_INSTALL_WAIT:
 			if(m_Mj.isShowCommonAlertDlg()==true)break;
 			m_Mj.m_MainPhase.m_fFinishing = true;
-			m_Mj.m_MainPhase.m_nextphase = 25;
+			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 			return true;
 
 		}

@@ -1122,7 +1122,7 @@ public class CConfigCtgDlg extends MDSubPhase
 			// After deletion the screen always fully unloads and hands over to main phase 8.
 			initImageIdx();
 
-			m_Mj.m_MainPhase.m_nextphase = 8; 
+			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU; 
 			return true;
 
 		case 18:
@@ -1494,7 +1494,7 @@ public class CConfigCtgDlg extends MDSubPhase
 				m_subphase = 19;
 				//終了処理
 				m_Mj.m_MainPhase.m_fFinishing = true;
-				m_Mj.m_MainPhase.m_nextphase = 25;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 				m_prevPhase = 25;
 			}
 			break;

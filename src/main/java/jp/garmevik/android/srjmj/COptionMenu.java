@@ -145,7 +145,7 @@ public class COptionMenu extends MDApp{
 	@Override
 	public void onOptionsMenuClosed(Menu menu) {
 		if(!m_itemSel){
-			if(m_Mj.m_MainPhase.m_pid == 14){
+			if(m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_GAME){
 				m_Mj.m_MainPhase.m_GameMain.setGameStop(false);
 			}
 		}

@@ -1254,7 +1254,7 @@ public class ComSelectPhase extends MDSubPhase
 			{
 			case	TERM_NONE:
 				m_Mj.m_MainPhase.m_GameMain.m_fNew = true;
-				m_Mj.m_MainPhase.m_nextphase = 14;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAME;
 				
 				if(m_Mj.m_MainPhase.m_GameSelPhase.isEventGame())
 				{
@@ -1274,33 +1274,33 @@ public class ComSelectPhase extends MDSubPhase
 				{
 					if(m_Mj.checkExistSaveData())
 					{
-						m_Mj.m_MainPhase.m_nextphase = 10;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMESTART;
 					}
 					else
 					{
-						m_Mj.m_MainPhase.m_nextphase = 21;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_EVENTGAME;
 					}
 				}
 				else
 				{
 					if(m_Mj.checkExistSaveData())
 					{
-						m_Mj.m_MainPhase.m_nextphase = 10;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMESTART;
 					}
 					else
 					{
                         int gamemode = m_Mj.m_MainPhase.m_nGameMode;
 						switch( gamemode ){
 						case 1:
-                            m_Mj.m_MainPhase.m_nextphase = 20;
+                            m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMERULE;
                             m_Mj.m_MainPhase.m_nGameMode = 0;
 							break;
 						case 2:
-                            m_Mj.m_MainPhase.m_nextphase = 20;
+                            m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMERULE;
                             m_Mj.m_MainPhase.m_nGameMode = 0;
 							break;
 						default:
-                            m_Mj.m_MainPhase.m_nextphase = 20;
+                            m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMERULE;
                             m_Mj.m_MainPhase.m_nGameMode = 0;
 							break;
 						}
@@ -1310,18 +1310,18 @@ public class ComSelectPhase extends MDSubPhase
 				break;
 
 			case	TERM_MAINMENU:
-				m_Mj.m_MainPhase.m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 				m_Mj.FadeStart(1);
 				break;
 
 			// No fade is started for this exit; the finishing flag is set in
 			// onOptionsItemSelected.
 			case	TERM_APPEND:
-				m_Mj.m_MainPhase.m_nextphase = 25;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 				break;
 
 			case	TERM_PLAYERSEL:
-				m_Mj.m_MainPhase.m_nextphase = 24;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GACHACHARA;
 				m_Mj.m_MainPhase.m_GachaCharaPhase.m_nFrom = 3;
 				m_Mj.FadeStart(1);
 				break;
@@ -1370,7 +1370,7 @@ public class ComSelectPhase extends MDSubPhase
 					if(m_Mj.m_ItemSelectDialog.isBuyItem())
 					{
 						m_Mj.m_ItemSelectDialog.setGotoShopPhase(11);
-						m_Mj.m_MainPhase.m_nextphase = 17;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_CHARA;
 						m_Mj.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

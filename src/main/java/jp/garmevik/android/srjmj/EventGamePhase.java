@@ -881,7 +881,7 @@ public class EventGamePhase extends MDSubPhase {
 			break;
 
 		case PHASE_EG_COINGET:
-			m_Mj.m_MainPhase.m_nextphase = 13;
+			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_REWARDSEL;
 			// Stores this phase id so the reward screen can return here.
 			m_Mj.m_MainPhase.m_RewardSelectPhase.m_prevPid = m_Mj.m_MainPhase.getPhaseId();
 			m_nSubPhase = PHASE_EG_GONEXT;
@@ -949,16 +949,16 @@ public class EventGamePhase extends MDSubPhase {
 			// BSEL_COINGET has no branch here; the m_nextphase set in PHASE_EG_COINGET stays in
 			// effect.
 			if( m_btnselect == BSEL_SANKA ) {
-				m_Mj.m_MainPhase.m_nextphase = 11;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_COMSELECT;
 				m_Mj.m_EventGame.setSelEventGame(true);
 
 			} else if( m_btnselect == BSEL_RANKING ) {
-				m_Mj.m_MainPhase.m_nextphase = 9;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_RANKING;
 				m_Mj.m_MainPhase.m_RankingPagePhase.setFromEventPhase( true );
 			} else if( m_btnselect == BSEL_PURCHASEBOARD ) {
-				m_Mj.m_MainPhase.m_nextphase = 21;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_EVENTGAME;
 			} else if( m_btnselect == BSEL_BACK ) {
-				m_Mj.m_MainPhase.m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 				// Leaving with back clears the event data so the next entry fetches it again.
 				m_Mj.m_EventGame.init();
 			}
@@ -1796,7 +1796,7 @@ public class EventGamePhase extends MDSubPhase {
 
 	void backtoPhase( int nextPhase ) {
 		// Acted on only while the main phase id is 21; otherwise the call is ignored.
-		if( m_Mj.m_MainPhase.m_pid == 21 ) {
+		if( m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_EVENTGAME ) {
 			m_nSubPhase = nextPhase;
 			if( m_nSubPhase == PHASE_EG_INPUT ) {
 				preInput();
@@ -1949,7 +1949,7 @@ public class EventGamePhase extends MDSubPhase {
 
 	public void requestErr(String title, String str) {
 		// Acted on only while the main phase id is 21; the error then returns to input.
-		if( m_Mj.m_MainPhase.m_pid == 21 ) {
+		if( m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_EVENTGAME ) {
 			showAlart(title,str);
 			m_nSubPhase = PHASE_EG_INPUT;
 			preInput();

@@ -2344,7 +2344,7 @@ public class GSubResultPhase extends GSubPhase {
                     else if(m_Mj.m_ItemSelectDialog.isBuyItem())
                     {
                         m_Mj.m_ItemSelectDialog.setGotoShopPhase(14);
-                        m_Mj.m_MainPhase.m_nextphase = 17;
+                        m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_CHARA;
                         // The view is created through runOnUiThread, because Android views must be
                         // changed on the UI thread. Returning true leaves this phase.
                         m_Mj.runOnUiThread(new Runnable () {

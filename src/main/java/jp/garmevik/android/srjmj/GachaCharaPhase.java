@@ -850,22 +850,22 @@ public class GachaCharaPhase extends MDSubPhase{
 					default:
 						Srjmj.ASSERT(false);
 					case FROM_MAINMENU:
-						m_Mj.m_MainPhase.m_nextphase = 8;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 						break;
 					case FROM_COMSELECT:
-						m_Mj.m_MainPhase.m_nextphase = 11;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_COMSELECT;
 						m_Mj.m_MainPhase.m_ComSelectPhase.m_NotStartBgm = true;
 						break;
 						
 					case FROM_GACHA:
-						m_Mj.m_MainPhase.m_nextphase = 23;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GACHA;
 						break;
 						
 					}
 				}
 				break;
 			case GCPH_TERM_RANK:
-				m_Mj.m_MainPhase.m_nextphase = 9;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_RANKING;
 				break;
 			}
 			m_nFrom = FROM_UNKNOWN;

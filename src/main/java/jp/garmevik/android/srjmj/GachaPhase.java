@@ -2544,9 +2544,9 @@ public class GachaPhase extends MDSubPhase implements View.OnClickListener{
                 // m_TermCode 2 selects next phase 24 with m_nFrom 2. Any other value selects phase
                 // 8.
                 if (m_TermCode != 2) {
-                    m_Mj.m_MainPhase.m_nextphase = 8;
+                    m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
                 } else {
-                    m_Mj.m_MainPhase.m_nextphase = 24;
+                    m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GACHACHARA;
                     m_Mj.m_MainPhase.m_GachaCharaPhase.m_nFrom = 2;
                 }
 

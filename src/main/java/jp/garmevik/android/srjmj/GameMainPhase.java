@@ -2388,29 +2388,29 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 		// A pending next phase of 8 is always replaced by 7. Otherwise keeping an event game wins
 		// over the bet-game branches.
-		if (m_Mj.m_MainPhase.m_nextphase != 8) {
+		if (m_Mj.m_MainPhase.m_nextphase != MDMainPhase.PID_MAINMENU) {
 			if (m_GSubResultPhase.m_isKeepEventGame) {
-				m_Mj.m_MainPhase.m_nextphase = 21;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_EVENTGAME;
 			}
 			else {
 				if (m_Mj.isBetGame() && m_Mj.m_BetGameDialog.isChallenge()) {
 					if (m_Mj.m_EventGame.isEventGame()) {
 						if (m_Mj.m_ItemSelectDialog.isGotoShopPhase()) {
-							m_Mj.m_MainPhase.m_nextphase = 17;
+							m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_CHARA;
 						} else {
-							m_Mj.m_MainPhase.m_nextphase = 14;
+							m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAME;
 						}
 					} else {
-						m_Mj.m_MainPhase.m_nextphase = 14;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAME;
 					}
 				}
 				else {
-					m_Mj.m_MainPhase.m_nextphase = 7;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MOVIE;
 				}
 			}
 		}
 		else {
-			m_Mj.m_MainPhase.m_nextphase = 7;
+			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MOVIE;
 		}
 	}
 
@@ -6851,12 +6851,12 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 					switch (this.m_ForceEndCode) {
 						case 2:
-							m_Mj.m_MainPhase.m_nextphase = 8;
+							m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 							m_MJPhase = 34;
 							break;
 
 						case 4:
-							m_Mj.m_MainPhase.m_nextphase = 25;
+							m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 							m_MJPhase = 34;
 							next = true;
 							break;
@@ -6898,13 +6898,13 @@ public final static int PLAYCOIN_TONNAN         = 5;
 
 						switch (this.m_ForceEndCode) {
 							case 1:
-								m_Mj.m_MainPhase.m_nextphase = 8;
+								m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 								m_MJPhase = 34;
 								break;
 
 							case 3:
 								m_Mj.m_MainPhase.m_fFinishing = true;
-								m_Mj.m_MainPhase.m_nextphase = 25;
+								m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 								m_MJPhase = 1;
 								next = true;
 								break;
@@ -7337,7 +7337,7 @@ public final static int PLAYCOIN_TONNAN         = 5;
 				return true;
 			case 2:
 				m_Mj.m_MainPhase.m_ConfigCtgDlg.createConfig(-1);
-				m_Mj.m_MainPhase.m_pid = 15;
+				m_Mj.m_MainPhase.m_pid = MDMainPhase.PID_OPTION;
 				// With code 0 none of the force-end cases in OnAlertDialogOK or
 				// OnAlertDialogCancel match.
 				m_ForceEndCode = 0;

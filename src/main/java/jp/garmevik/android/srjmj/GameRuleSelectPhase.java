@@ -591,7 +591,7 @@ public class GameRuleSelectPhase extends MDSubPhase {
 				// The get-coin button sets the next main phase here. PHASE_END has no case for it,
 				// so this value stays.
 				m_pid = PHASE_GONEXT;
-				m_Mj.m_MainPhase.m_nextphase = 13;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_REWARDSEL;
 				m_Mj.m_MainPhase.m_RewardSelectPhase.m_prevPid = m_Mj.m_MainPhase.getPhaseId();
 				// Coinゲットしたことをロギングする
 				m_Mj.m_MyAnalytics.passingFirstLoging("CoinGet");
@@ -810,26 +810,26 @@ public class GameRuleSelectPhase extends MDSubPhase {
 			switch(m_btnselect) {
 
 			case BSEL_PLAY5:
-				m_Mj.m_MainPhase.m_nextphase = 11;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_COMSELECT;
 				m_SelectedGameRule = 0;
 				break;
 
 			case BSEL_PLAY3:
-				m_Mj.m_MainPhase.m_nextphase = 11;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_COMSELECT;
 				m_SelectedGameRule = 1;
 				break;
 
 			case BSEL_PLAY1:
-				m_Mj.m_MainPhase.m_nextphase = 11;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_COMSELECT;
 				m_SelectedGameRule = 2;
 				break;
 
 			case BSEL_PURCHASEBOARD:
-				m_Mj.m_MainPhase.m_nextphase = 17;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_CHARA;
 				break;
 
 			case BSEL_BACK:
-				m_Mj.m_MainPhase.m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 				m_SelectedGameRule = SEL_NONE;
 				break;
 			}

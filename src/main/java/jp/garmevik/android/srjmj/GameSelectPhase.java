@@ -136,7 +136,7 @@ public class GameSelectPhase extends MDSubPhase {
         if (action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
             	//ゲームメニュー表示へ切り替える
-            	m_Mj.m_MainPhase.m_nextphase = 8;
+            	m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
              	SetImageFlare(10, 8, 4, 500);
              	SetImageFlare(11, 8, 4, 500);
                 return true;
@@ -225,9 +225,9 @@ public class GameSelectPhase extends MDSubPhase {
 		   		m_Mj.m_MainPhase.m_GameMain.m_fNew = true;
 				// Event games continue to a different next phase than normal games.
 				if (m_fEventGame) {
-					m_Mj.m_MainPhase.m_nextphase = 21;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_EVENTGAME;
 				} else {
-                    m_Mj.m_MainPhase.m_nextphase = 20;
+                    m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMERULE;
                 }
                 m_Mj.m_MainPhase.m_SoundManager.PlaySe(0);
 				break;
@@ -235,19 +235,19 @@ public class GameSelectPhase extends MDSubPhase {
 			case BTN_RESTART_P:
                 m_btnselect = true;
                 m_Mj.m_MainPhase.m_GameMain.m_fNew = false;
-                m_Mj.m_MainPhase.m_nextphase = 14;
+                m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAME;
                 m_Mj.m_MainPhase.m_SoundManager.PlaySe(0);
                 break;
 			case BTN_BACK_L:
 			case BTN_BACK_P:
                 m_btnselect = true;
-            	m_Mj.m_MainPhase.m_nextphase = 8;
+            	m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
                 m_Mj.m_MainPhase.m_SoundManager.PlaySe(0);
 				break;
 			default:
 				if (m_Mj.isTouchBackBtnLB(x, y)) {
 	                m_btnselect = true;
-	            	m_Mj.m_MainPhase.m_nextphase = 8;
+	            	m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 	                m_Mj.m_MainPhase.m_SoundManager.PlaySe(0);
 					break;
 				}

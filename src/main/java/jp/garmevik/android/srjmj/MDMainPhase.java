@@ -1164,7 +1164,7 @@ public class MDMainPhase extends MDPhase
             }
 
             boolean bfInterruption = true;
-            if (m_pid == 6 || m_fUserAct) {
+            if (m_pid == PID_BOOT || m_fUserAct) {
                 //画像リロード中は処理実行禁止
                 if (m_Mj.m_MJImageMg.m_imageReLoading) {
                     return true;
@@ -1224,7 +1224,7 @@ public class MDMainPhase extends MDPhase
             if (isEventIgnore()) {
                 return true;
             }
-            if (m_pid == 6 || m_fUserAct) {
+            if (m_pid == PID_BOOT || m_fUserAct) {
                 //画像リロード中は処理実行禁止
                 if (m_Mj.m_MJImageMg.m_imageReLoading) {
                     return true;
@@ -1273,7 +1273,7 @@ public class MDMainPhase extends MDPhase
         if(isEventIgnore()){
             return true;
         }
-        if (m_pid == 6 || m_fUserAct) {
+        if (m_pid == PID_BOOT || m_fUserAct) {
             //画像リロード中は処理実行禁止
             if ( m_Mj.m_MJImageMg.m_imageReLoading) {
                 return true;
@@ -1946,7 +1946,7 @@ public class MDMainPhase extends MDPhase
 
             // Flings are handled only by the option and gacha screens. Any other phase returns
             // false.
-            if (m_pid == 6 || m_fUserAct) {
+            if (m_pid == PID_BOOT || m_fUserAct) {
                 //画像リロード中は処理実行禁止
                 if (m_Mj.m_MJImageMg.m_imageReLoading) {
                     return true;

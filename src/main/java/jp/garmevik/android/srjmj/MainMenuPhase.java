@@ -397,7 +397,7 @@ public class MainMenuPhase extends MDSubPhase {
 				if( m_bShowDlg == false )
 				{
 					m_Mj.m_MainPhase.m_fFinishing = true ;
-					m_Mj.m_MainPhase.m_nextphase = 25 ;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END ;
 					fFinish = true ;
 				}
 				break ;
@@ -1668,7 +1668,7 @@ public class MainMenuPhase extends MDSubPhase {
 							m_Mj.m_MainPhase.m_GachaPhase.m_lastSelectGachaId = m_Mj.m_MainPhase.m_GachaPhase.m_GachaList.get(m_nGachaNo).m_nId ;
 						}
 
-						m_Mj.m_MainPhase.m_nextphase = 23 ;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GACHA ;
 
 						m_subphase = MMPHASE_END ;
 						break ;
@@ -1764,7 +1764,7 @@ public class MainMenuPhase extends MDSubPhase {
 						m_Mj.runOnUiThread( new Runnable() {
 							@Override
 							public void run() {
-								m_Mj.m_MainPhase.m_nextphase = 17 ;
+								m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_CHARA ;
 								m_Mj.m_MainPhase.m_CharaAddPhase.m_fDirectGotoPremiumPage = true ;
 								m_Mj.m_MainPhase.m_CharaAddPhase.createCharaView() ;
 								m_Mj.FadeStart( 2 ) ;
@@ -1936,7 +1936,7 @@ public class MainMenuPhase extends MDSubPhase {
 					m_Mj.FadeStart( 2 ) ;
 					m_subphase = MMPHASE_END ;
 					m_Mj.m_MainPhase.m_fFinishing = true ;
-					m_Mj.m_MainPhase.m_nextphase = 25 ;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END ;
 					m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
 
 					m_bFinishDialog = false ;
@@ -2026,9 +2026,9 @@ public class MainMenuPhase extends MDSubPhase {
 					// When a saved game exists, both game buttons lead to next phase 10, whether
 					// the game is an event game or free play.
 					if( m_Mj.checkExistSaveData() == false ) {
-						m_Mj.m_MainPhase.m_nextphase = 21 ;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_EVENTGAME ;
 					} else {
-						m_Mj.m_MainPhase.m_nextphase = 10 ;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMESTART ;
 					}
 				} else {
 					showConnectErrAlartDlg() ;
@@ -2043,9 +2043,9 @@ public class MainMenuPhase extends MDSubPhase {
 				// アクティベート解析
 				m_Mj.m_MyAnalytics.passingFirstLoging( "RuleSelect" ) ;
 				if( m_Mj.checkExistSaveData() == false ) {
-					m_Mj.m_MainPhase.m_nextphase = 20 ;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMERULE ;
 				} else {
-					m_Mj.m_MainPhase.m_nextphase = 10 ;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAMESTART ;
 				}
 			}
 			else if( (m_MenuBtnSHOP_P == id) || (m_MenuBtnSHOP_L == id) )
@@ -2054,7 +2054,7 @@ public class MainMenuPhase extends MDSubPhase {
 					// In demo mode the shop tap is ignored without an alert.
 					if( (m_Mj.isDemo() == false) )	// デモモードへの対応
 					{
-						m_Mj.m_MainPhase.m_nextphase = 17 ;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_CHARA ;
 						m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
 						m_Mj.m_MainPhase.m_CharaAddPhase.createCharaView() ;
 					} else {
@@ -2068,13 +2068,13 @@ public class MainMenuPhase extends MDSubPhase {
 			else if( (m_MenuBtnOPT_P == id) || (m_MenuBtnOPT_L == id) )
 			{
 				m_Mj.m_MainPhase.m_ConfigCtgDlg.m_fDirectPrivacyMode = false ;
-				m_Mj.m_MainPhase.m_nextphase = 15 ;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_OPTION ;
 				m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
 
 			}
 			else if( (m_MenuBtnRECORD_P == id) || (m_MenuBtnRECORD_L == id) )	// 獣神の記録
 			{
-				m_Mj.m_MainPhase.m_nextphase = 16 ;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_RESULT ;
 				m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
 				m_Mj.m_MainPhase.m_RecordPhase.createRecordView() ;
 			}
@@ -2082,7 +2082,7 @@ public class MainMenuPhase extends MDSubPhase {
 			{
 				// ランキングの表示
 				if( MDApp.isConnected( m_Mj ) == true ) {
-					m_Mj.m_MainPhase.m_nextphase = 9 ;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_RANKING ;
 					m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
 				} else {
 					showConnectErrAlartDlg() ;
@@ -2092,28 +2092,28 @@ public class MainMenuPhase extends MDSubPhase {
 			else if( (m_MenuBtnGACHA_P == id) || (m_MenuBtnGACHA_L == id) )
 			{
 				// ガチャ
-				m_Mj.m_MainPhase.m_nextphase = 23 ;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GACHA ;
 				m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
 				m_Mj.m_MainPhase.m_GachaPhase.setOpeningScroll( true ) ;
 			}
 			else if( (m_MenuBtnJCHARA_P == id) || (m_MenuBtnJCHARA_L == id) )
 			{
 				// 獣神ガチャ
-				m_Mj.m_MainPhase.m_nextphase = 24 ;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GACHACHARA ;
 				m_Mj.m_MainPhase.m_GachaCharaPhase.m_nFrom = 1 ;
 				m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
 			}
 			else if( (m_MenuBtnPR_P == id) || (m_MenuBtnPR_L == id) )
 			{
 				m_Mj.m_MainPhase.m_ConfigCtgDlg.m_fDirectPrivacyMode = true ;
-				m_Mj.m_MainPhase.m_nextphase = 15 ;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_OPTION ;
 				m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
 			}
 			else if( (m_Hikitsugi[0] == id) || (m_Hikitsugi[1] == id) )	// 引継ぎ
 			{
 				if( MDApp.isConnected( m_Mj ) == true ) {
 					m_Mj.m_MainPhase.m_SoundManager.playMpSe( 9 ) ;
-					m_Mj.m_MainPhase.m_nextphase = 22 ;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_USERAUTH ;
 				} else {
 					showConnectErrAlartDlg() ;
 					chkFlg = false ;
@@ -2154,7 +2154,7 @@ public class MainMenuPhase extends MDSubPhase {
 						if( m_RankHyphen2[i] != -1 ) { SetImageFlare( m_RankHyphen2[i], 8, 4, 500 ) ; }
 						if( m_RankI[i] != -1 ) { SetImageFlare( m_RankI[i], 8, 4, 500 ) ; }
 					}
-					m_Mj.m_MainPhase.m_nextphase = 9 ;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_RANKING ;
 				} else {
 					showConnectErrAlartDlg() ;
 					chkFlg = false ;

@@ -488,7 +488,7 @@ public class PlayerSelectPhase extends MDSubPhase {
 						m_Mj.setUserPCur(ct);
 					}
 				}
-				m_Mj.m_MainPhase.m_nextphase = 11;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_COMSELECT;
 				m_Mj.m_MainPhase.m_ComSelectPhase.m_NotStartBgm = true;
 				subPhaseReset();
 				freeComPAll();

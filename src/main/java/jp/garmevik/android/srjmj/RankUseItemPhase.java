@@ -651,7 +651,7 @@ public class RankUseItemPhase extends MDSubPhase{
 				m_bUseItem = false;
 				m_selectItem = null;
 				movePhase(BACK_PHASE);
-				m_Mj.m_MainPhase.m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 				m_bOnTapItem = false;
 				break;
 			case ITEMLIST_PHASE:
@@ -661,12 +661,12 @@ public class RankUseItemPhase extends MDSubPhase{
 					m_selectItem = null;
 					// Navigationバー メニューアイテム 復旧
 						movePhase(BACK_PHASE);
-						m_Mj.m_MainPhase.m_nextphase = 14;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAME;
 					m_bOnTapItem = false;
 				} else {
 					m_bUseItem = true;
 						movePhase(BACK_PHASE);
-						m_Mj.m_MainPhase.m_nextphase = 14;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_GAME;
 					// This must run before m_selectItem is cleared below, because saveUseItem
 					// reads the selection.
 					saveUseItem();
@@ -851,12 +851,12 @@ public class RankUseItemPhase extends MDSubPhase{
 		switch (item.getItemId()) {
 			case 4:
 				movePhase(RankUseItemPhase.BACK_PHASE);
-				m_Mj.m_MainPhase.m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 				break;
 			case 5:
 				movePhase(RankUseItemPhase.BACK_PHASE);
 				m_Mj.m_MainPhase.m_fFinishing = true;
-				m_Mj.m_MainPhase.m_nextphase = 25;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 				break;
 		}
 		return true;
@@ -1151,7 +1151,7 @@ public class RankUseItemPhase extends MDSubPhase{
 	private void moveBack() {
 		movePhase(BACK_PHASE);
 
-		m_Mj.m_MainPhase.m_nextphase = 11;
+		m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_COMSELECT;
 		m_layout.removeView(m_layoutNaviBar);
 		m_Mj.m_MainPhase.m_SoundManager.PlaySe(0);
 	}

@@ -1672,7 +1672,7 @@ public class RecordPhase extends MDSubPhase {
 
 			m_subphase = PHASE_BACK;
 
-			m_Mj.m_MainPhase.m_nextphase = 8;
+			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 		}
     	
     }
@@ -1815,7 +1815,7 @@ public class RecordPhase extends MDSubPhase {
         		}
 
             	m_subphase = PHASE_BACK;
-        		m_Mj.m_MainPhase.m_nextphase = 8;
+        		m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 
                 return true;
 			}
@@ -1834,16 +1834,16 @@ public class RecordPhase extends MDSubPhase {
 		switch (id) {
 		case 5:
 			m_Mj.m_MainPhase.m_fFinishing = true;
-            m_Mj.m_MainPhase.m_nextphase = 25;
+            m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 
 			break;
 
 		case 4:
-			m_Mj.m_MainPhase.m_nextphase = 8;
+			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 			break;
 
 		case 2:
-    		m_Mj.m_MainPhase.m_nextphase = 15;
+    		m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_OPTION;
 
         	m_Mj.m_MainPhase.m_ConfigCtgDlg.createConfig(-1);
 			break;

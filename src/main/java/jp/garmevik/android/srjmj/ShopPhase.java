@@ -575,7 +575,7 @@ public class ShopPhase extends MDSubPhase {
 					}else{
 						m_fDirectGotoPremiumPage=false;
 						m_nSubphase = PHASE_SHOP_CHARALISTHIDE;
-						m_Mj.m_MainPhase.m_nextphase = 8;
+						m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 					}
 				}
 				break;
@@ -753,7 +753,7 @@ public class ShopPhase extends MDSubPhase {
 					finishPhase();
 
 		    		if( m_Mj.m_MainPhase.m_RankUseItemPhase.isRankGameFlg() ){
-		    			m_Mj.m_MainPhase.m_nextphase = 11;
+		    			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_COMSELECT;
 		    		}
 					else if( m_Mj.m_ItemSelectDialog.isGotoShopPhase() ){
 						int nextPhase = m_Mj.m_ItemSelectDialog.getGotoShopPhase();
@@ -917,7 +917,7 @@ public class ShopPhase extends MDSubPhase {
 				m_layout.removeAllViews();
 				m_Mj.switchGLView();
 				m_nSubphase = PHASE_SHOP_END;
-				m_Mj.m_MainPhase.m_pid = 8;
+				m_Mj.m_MainPhase.m_pid = MDMainPhase.PID_MAINMENU;
 				break;
 		}
 	}
@@ -1025,7 +1025,7 @@ public class ShopPhase extends MDSubPhase {
 				@Override
 				public void onClick(View v) {
 					m_nSubphase = ShopPhase.PHASE_SHOP_CHARALISTHIDE;
-					m_Mj.m_MainPhase.m_nextphase = 8;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 				}
 			});
 
@@ -1703,7 +1703,7 @@ public class ShopPhase extends MDSubPhase {
 
 			switch(m_dl_phase){
 				case PHASE_DL_INIT:
-					if( m_Mj.m_MainPhase.m_pid == 17 ){
+					if( m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_CHARA ){
 						pdlFileName = m_selectItem.getPdlFileName();
 					}
 
@@ -1718,7 +1718,7 @@ public class ShopPhase extends MDSubPhase {
 					break;
 				case PHASE_DL_FREESAVE:
 					{
-						if( m_Mj.m_MainPhase.m_pid == 17 &&
+						if( m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_CHARA &&
 								m_selectItem.getStatus()==2){
 							ContentValues purchasePostData = getPurchaseFreeSaveDataValue("10");
 							if(m_Mj.postAPIAsync(CApi.getApiURL(), purchasePostData, 10000)){
@@ -1761,7 +1761,7 @@ public class ShopPhase extends MDSubPhase {
 
 				case PHASE_DL_CONFIRM:
 					{
-						if(m_Mj.m_MainPhase.m_pid==17 &&
+						if(m_Mj.m_MainPhase.m_pid==MDMainPhase.PID_CHARA &&
 								(m_selectItem.getStatus()==1 || m_selectItem.getStatus()==2)){
 							m_dl_phase = PHASE_DL_DLFILE;
 						}else{
@@ -1818,7 +1818,7 @@ public class ShopPhase extends MDSubPhase {
 						switch(itemtype){
 							case 0:
 								//キャラクターはファイルのダウンロードが必要
-								if( m_Mj.m_MainPhase.m_pid == 17 &&
+								if( m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_CHARA &&
 										m_selectItem.getStatus()==0 ){
 									m_selectItem.setStatus(1);
 								}
@@ -1835,7 +1835,7 @@ public class ShopPhase extends MDSubPhase {
 								break;
 							case 1:
 								//アイテムはファイルのダウンロードは不要
-								if( m_Mj.m_MainPhase.m_pid == 17){
+								if( m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_CHARA){
 									int numUp=1;
 									if( (m_fBulkBuyMode5||m_fBulkBuyMode10) &&
 											m_nBulkBuyNum > 1){
@@ -1938,7 +1938,7 @@ public class ShopPhase extends MDSubPhase {
 				}
 			}
 			if( isWrite ){
-				if( m_Mj.m_MainPhase.m_pid == 17 &&
+				if( m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_CHARA &&
 						isLaunched==false){
 					m_selectItem.setDLFinish(true);
 				}
@@ -2033,7 +2033,7 @@ public class ShopPhase extends MDSubPhase {
 				}
 			}
 			if( isWrite ){
-				if( m_Mj.m_MainPhase.m_pid == 17 &&
+				if( m_Mj.m_MainPhase.m_pid == MDMainPhase.PID_CHARA &&
 						isLaunched==false){
 					m_selectItem.setDLFinish(true);
 				}
@@ -2380,7 +2380,7 @@ public class ShopPhase extends MDSubPhase {
 					m_layout.removeAllViews();
 					m_Mj.switchGLView();
 					m_nSubphase = PHASE_SHOP_END;
-					m_Mj.m_MainPhase.m_nextphase = 8;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 					break;
 
 				case PHASE_SHOP_DL_FINISH:
@@ -2418,7 +2418,7 @@ public class ShopPhase extends MDSubPhase {
 				m_layout.removeAllViews();
 				m_Mj.switchGLView();
 				m_nSubphase = PHASE_SHOP_END;
-				m_Mj.m_MainPhase.m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 				break;
 			case PHASE_SHOP_CHARALISTVIEW:
 				return false;
@@ -2455,11 +2455,11 @@ public class ShopPhase extends MDSubPhase {
 				m_layout.removeAllViews();
 				m_Mj.switchGLView();
 				m_nSubphase = PHASE_SHOP_END;
-				m_Mj.m_MainPhase.m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 		    	break;
 
 			case 2:
-				m_Mj.m_MainPhase.m_nextphase = 15;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_OPTION;
 				m_layout.removeAllViews();
 				m_Mj.switchGLView();
 				m_Mj.m_MainPhase.m_ConfigCtgDlg.createConfig(-1);
@@ -2467,7 +2467,7 @@ public class ShopPhase extends MDSubPhase {
 
 			case 5:
 					m_Mj.m_MainPhase.m_fFinishing = true;
-					m_Mj.m_MainPhase.m_nextphase = 25;
+					m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_END;
 					m_layout.removeAllViews();
 				break;
 		}

@@ -430,7 +430,7 @@ public class ShortcutMenu {
             		( selected == m_IdxImg[BTN_OPT_L] ) )
             	{
         		m_Mj.m_MainPhase.m_ConfigCtgDlg.createConfig( -1 );
-        		m_Mj.m_MainPhase.m_pid = 15;
+        		m_Mj.m_MainPhase.m_pid = MDMainPhase.PID_OPTION;
         		if( m_Mj.isAdBannerGameTop() ) {
     				m_Mj.m_SpriteMg.ResetImageAllXY();
         		}

@@ -164,7 +164,7 @@ public class UserAuthFirstBootPhase extends MDSubPhase
 			// cleared, the rest wait for later calls.
 			if (m_Back){
 				m_Back = false;
-				m_Mj.m_MainPhase.m_nextphase = 8;
+				m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MAINMENU;
 				m_subphase = INPUTAUTH_END;
 				break;
 			}
@@ -416,7 +416,7 @@ public class UserAuthFirstBootPhase extends MDSubPhase
 			// these settings persist even when the gacha or no-ad step below then fails.
 			m_Mj.terminateAPI();
 			
-			m_Mj.m_MainPhase.m_nextphase = 7;
+			m_Mj.m_MainPhase.m_nextphase = MDMainPhase.PID_MOVIE;
 			
 			m_Mj.m_MJSetting.saveLong( "charadl_lastconftime" , 0 );
 			//引き継いだデータのIDパスワードを保存

@@ -1075,7 +1075,7 @@ public class CDef
 	public static final int TWEET_FUKI_OFF_Y=4;
 	public static final int TWEET_BTN_W=84;
 	public static final int TWEET_BTN_H=20;
-	public static final int TEX_TWEET_BTN = 164;
+	public static final int TEX_TWEET_BTN = 51;
 	public static final int TEX_TWEET_BTN_N = 165;
 	public static final int TEX_TWEET_BTN_T = 166;
 	public static final int TEX_TWEET_FUKI = 167;

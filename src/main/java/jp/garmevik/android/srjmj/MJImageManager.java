@@ -137,7 +137,7 @@ public class MJImageManager extends MDImageManager {
  		{BY_LoadImageGrabRes, R.drawable.g_number_m, 5, 16, 1, 13, 6},		//m 16*1
  		{BY_LoadImageGrabRes, R.drawable.g_number_s, 19, 16, 1, 13, 20},	//s 16*1
 
- 		{BY_LoadImageGrabRes, R.drawable.tweet_btn, 164, 1, 2, 2, 165},
+ 		{BY_LoadImageGrabRes, R.drawable.tweet_btn, 51, 1, 2, 2, 165},	// sheet in 51: 164 holds rname_6 below
  		{BY_LoadImageRes, R.drawable.fukidashi, 167},
  		{BY_LoadImageGrabRes, R.drawable.record_btn_back1, 33, 1, 2, 2, 34},
  		{BY_LoadImageGrabRes, R.drawable.record_btn_back2, 36, 1, 2, 2, 37},

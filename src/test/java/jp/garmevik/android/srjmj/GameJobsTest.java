@@ -43,6 +43,7 @@ public class GameJobsTest {
 		boolean m_sawResult;
 		String m_uid;
 		short[] m_places;
+		boolean m_tweetFromItsSheet;
 
 		/** Main menu, free game, the rule screen's button at y (5, 3 or 1 coin), random opponents, start. */
 		void toGame(int buttonY) {
@@ -73,6 +74,9 @@ public class GameJobsTest {
 				if (pid() == 14 && gm.m_MJPhase == 33 && !m_sawResult) {
 					m_sawResult = true;
 					m_places = gm.m_ResultData.rdo.clone();
+					// the tweet button's cell is drawn from the sheet it was cut from
+					MDTextureInfo tweet = m_Mj.m_SpriteMg.m_textureInfo[CDef.TEX_TWEET_BTN_N];
+					m_tweetFromItsSheet = m_Mj.getTexture(tweet.m_nTexIdx).idGlBindedTextureName == tweet.m_glTexName;
 				}
 				if (pid() == 7 && s_frame % 30 == 0) tap(240, 400);	// the title movie: a tap skips it
 				return m_sawResult && pid() == 8;
@@ -92,6 +96,7 @@ public class GameJobsTest {
 			short[] places = m_places.clone();
 			Arrays.sort(places);
 			assertEquals("[0, 1, 2, 3]", Arrays.toString(places));
+			assertTrue(m_tweetFromItsSheet);
 			assertEquals(8, m_lastPid);
 			// the first free game's analytics event names the rule chosen, not the one saved before
 			assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(e -> e.msg.equals("event FirstPassing phase=FreeGame1kyoku")));

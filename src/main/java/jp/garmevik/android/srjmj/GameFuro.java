@@ -970,32 +970,31 @@ public class GameFuro extends MDSubPhase {
                     int t_x2 = MYFURO_T_X[x_f];
                     x_f++;
 
+                    short[] furo = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d].clone();
                     //タイプに応じて並び順を入れ替え
                     if (type == 1) {
-                        // Swaps entries 0 and 1 in the player's own meld array, not a buffer:
-                        // [a,b,c] becomes [b,a,c]. A second pass over the same data swaps them
-                        // back, so this must run once per change of the meld, not once per frame.
-                        short b = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0];
-                        short c = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1];
+                        // Swaps entries 0 and 1 in a copy of the player's meld array: [a,b,c]
+                        // becomes [b,a,c]. The player's own array keeps its order.
+                        short b = furo[0];
+                        short c = furo[1];
 
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0] = c;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1] = b;
+                        furo[0] = c;
+                        furo[1] = b;
                     } else if (type == 2) {
 
                         //一時変数
-                        short b = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0];
-                        short c = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1];
-                        short e = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][2];
+                        short b = furo[0];
+                        short c = furo[1];
+                        short e = furo[2];
 
-                        // Rotates [a,b,c] to [c,a,b] in the shared array itself; three passes over
-                        // unchanged data return it to the original order.
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0] = e;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1] = b;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][2] = c;
+                        // Rotates [a,b,c] to [c,a,b] in the copy.
+                        furo[0] = e;
+                        furo[1] = b;
+                        furo[2] = c;
                     }
 
                     for (int i = 0; i < 4; i++) {
-                        int clno = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][i];
+                        int clno = furo[i];
                         if (clno >= 0) {
 
                             if (i == 1) {
@@ -1271,29 +1270,29 @@ public class GameFuro extends MDSubPhase {
                     int t_y2 = SHIMOFURO_T_Y[y_f];
                     y_f++;
 
+                    short[] furo = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d].clone();
                     //タイプに応じて並び順を入れ替え
                     if (type == 1) {
-                        // Same in-place reorder as in UpdateMyFuro. Repeating it on unchanged data
-                        // swaps or rotates the tiles again.
-                        short b = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0];
-                        short c = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1];
+                        // Same reorder of a copy as in UpdateMyFuro.
+                        short b = furo[0];
+                        short c = furo[1];
 
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0] = c;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1] = b;
+                        furo[0] = c;
+                        furo[1] = b;
                     } else if (type == 2) {
 
                         //一時変数
-                        short b = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0];
-                        short c = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1];
-                        short e = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][2];
+                        short b = furo[0];
+                        short c = furo[1];
+                        short e = furo[2];
 
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0] = e;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1] = b;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][2] = c;
+                        furo[0] = e;
+                        furo[1] = b;
+                        furo[2] = c;
                     }
 
                     for (int i = 3; i >= 0; i--) {
-                        int clno = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][i];
+                        int clno = furo[i];
                         if (clno >= 0) {
 
                             int lx;
@@ -1552,29 +1551,29 @@ public class GameFuro extends MDSubPhase {
                     int t_x2 = TOIFURO_T_X[x_f];
                     x_f++;
 
+                    short[] furo = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d].clone();
                     //タイプに応じて並び順を入れ替え
                     if (type == 1) {
-                        // Same in-place reorder as in UpdateMyFuro. Repeating it on unchanged data
-                        // swaps or rotates the tiles again.
-                        short b = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0];
-                        short c = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1];
+                        // Same reorder of a copy as in UpdateMyFuro.
+                        short b = furo[0];
+                        short c = furo[1];
 
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0] = c;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1] = b;
+                        furo[0] = c;
+                        furo[1] = b;
                     } else if (type == 2) {
 
                         //一時変数
-                        short b = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0];
-                        short c = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1];
-                        short e = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][2];
+                        short b = furo[0];
+                        short c = furo[1];
+                        short e = furo[2];
 
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0] = e;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1] = b;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][2] = c;
+                        furo[0] = e;
+                        furo[1] = b;
+                        furo[2] = c;
                     }
 
                     for (int i = 3; i >= 0; i--) {
-                        int clno = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][i];
+                        int clno = furo[i];
                         if (clno >= 0) {
 
                             int w;
@@ -1852,29 +1851,29 @@ public class GameFuro extends MDSubPhase {
                     int t_y2 = KAMIFURO_T_Y[y_f];
                     y_f++;
 
+                    short[] furo = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d].clone();
                     //タイプに応じて並び順を入れ替え
                     if (type == 1) {
-                        // Same in-place reorder as in UpdateMyFuro. Repeating it on unchanged data
-                        // swaps or rotates the tiles again.
-                        short b = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0];
-                        short c = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1];
+                        // Same reorder of a copy as in UpdateMyFuro.
+                        short b = furo[0];
+                        short c = furo[1];
 
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0] = c;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1] = b;
+                        furo[0] = c;
+                        furo[1] = b;
                     } else if (type == 2) {
 
                         //一時変数
-                        short b = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0];
-                        short c = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1];
-                        short e = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][2];
+                        short b = furo[0];
+                        short c = furo[1];
+                        short e = furo[2];
 
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][0] = e;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][1] = b;
-                        m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][2] = c;
+                        furo[0] = e;
+                        furo[1] = b;
+                        furo[2] = c;
                     }
 
                     for (int i = 0; i < 4; i++) {
-                        int clno = m_Gm.m_CPlayer[p].m_CTehai.m_ashFuro[d][i];
+                        int clno = furo[i];
                         if (clno >= 0) {
 
                             // Entry 0 is the sideways tile, and the tile after it gets the extra 4

@@ -124,6 +124,25 @@ public class GameJobsTest {
 
 		int m_suspendedAt = -1, m_resumedAt = -1;
 		short[] m_handAtSuspend, m_handAtResume;
+		String m_meldsRedrawn;
+
+		/**
+		 * Gives each seat a chi of 1-2-3 characters with the 3 called, then redraws the melds as a
+		 * new call does and again as a resume does; returns the seats' meld tiles afterwards.
+		 */
+		String meldsRedrawnTwice(GameMainPhase gm) {
+			String tiles = "";
+			for (CPlayer pl : gm.m_CPlayer) {
+				pl.m_CTehai.m_ashFuro[0] = new short[] { 1, 2, 3, -1 };
+				pl.m_CTehai.m_ashFuroType[0] = 2;
+			}
+			gm.m_GameFuro.updateFuroFlg();
+			gm.m_GameFuro.updateRegistFuro();
+			gm.m_GameFuro.FuroUpDateFlgOn();
+			gm.m_GameFuro.updateRegistFuro();
+			for (CPlayer pl : gm.m_CPlayer) tiles += Arrays.toString(pl.m_CTehai.m_ashFuro[0]);
+			return tiles;
+		}
 		boolean m_noNaki, m_autoSute;
 		int m_selectPhase = -1;
 
@@ -178,6 +197,7 @@ public class GameJobsTest {
 				if (pid() != 14 || gm.m_MJPhase == 7 || gm.m_MJPhase == 1) return false;
 				m_resumedAt = gm.m_MJPhase;
 				m_handAtResume = gm.m_CPlayer[3].m_CTehai.m_ashTehai.clone();
+				m_meldsRedrawn = meldsRedrawnTwice(gm);
 				return true;
 			});
 			then(f -> { m_frames = 0; return false; });
@@ -193,6 +213,8 @@ public class GameJobsTest {
 			assertEquals(17, m_suspendedAt);
 			assertEquals(m_suspendedAt, m_resumedAt);
 			assertEquals(Arrays.toString(m_handAtSuspend), Arrays.toString(m_handAtResume));
+			// drawing the melds leaves each seat's tiles in the order the engine gave
+			assertEquals("[1, 2, 3, -1][1, 2, 3, -1][1, 2, 3, -1][1, 2, 3, -1]", m_meldsRedrawn);
 		}
 	}
 }
